@@ -1,0 +1,11 @@
+package com.velnorio.niki.utils;
+
+import com.velnorio.niki.models.Message;
+
+/**
+ * Callback for a referral-code request; on success it receives the resulting message.
+ */
+public interface ReferralCideResponseListener {
+    void onSuccess(Message messageDirect);
+    void onError(String msg);
+}

@@ -62,13 +62,21 @@ public class PubnubReceiver {
             PowerManager pm = (PowerManager) mContext.getSystemService(Context.POWER_SERVICE);
             PowerManager.WakeLock wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, TAG);
             wakeLock.acquire();
+            // "pubnub_origin" (host[:port], e.g. the stand-in's 127.0.0.1:port), when set, gives a
+            // plain-http client whose URL (origin + "." + domain) is that address.
+            String origin = SharedPreferenceManager.getInstance(mContext).getString("pubnub_origin");
             // mContext is assigned only after the client is built. If anything above throws, the
             // exception is printed and both fields stay unset, and subscribeToChannel then ends in
             // a NullPointerException that it catches itself.
             pubNubReceive = new Pubnub(mContext.getResources().getString(R.string.pubnub_publishkey), //pub
                     mContext.getResources().getString(R.string.pubnub_subscribekey), //sub
                     mContext.getResources().getString(R.string.pubnub_secretkey), // Secret
-                    true);
+                    origin == null);
+            if (origin != null) {
+                pubNubReceive.setOrigin(origin.substring(0, origin.indexOf('.')));
+                pubNubReceive.setDomain(origin.substring(origin.indexOf('.') + 1));
+                pubNubReceive.setCacheBusting(false);
+            }
             this.mContext = mContext;
 
         } catch (Exception e) {

@@ -68,16 +68,17 @@ public class ApplicationLoader extends Application {
             AppsFlyerLib.getInstance().init("", null, this);
         } catch (NoClassDefFoundError e) {
             // On a JVM (Robolectric) init needs the optional Xiaomi referrer library, which is not
-            // bundled; the SDK is stopped above either way.
+            // bundled; the SDK is stopped below either way.
             e.printStackTrace();
         }
         AppsFlyerLib.getInstance().stop(true, this);
 
-        FirebaseApp firebaseApp = FirebaseApp.initializeApp(this, new FirebaseOptions.Builder()
+        // The manifest's firebase_data_collection_default_enabled=false must hold collection off
+        // while initializeApp starts Crashlytics; the calls below only keep it off.
+        FirebaseApp.initializeApp(this, new FirebaseOptions.Builder()
                 .setApplicationId("1:000000000000:android:0000000000000000")
                 .setProjectId("niki-local")
                 .build());
-        firebaseApp.setDataCollectionDefaultEnabled(false);
         FirebaseAnalytics.getInstance(this).setAnalyticsCollectionEnabled(false);
         FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(false);
     }

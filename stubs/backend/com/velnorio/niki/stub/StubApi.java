@@ -10,11 +10,14 @@ package com.velnorio.niki.stub;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -389,6 +392,11 @@ class StubApi {
             return chatError("401", "Invalid access token");
         }
         if (s == null || s.ended || !s.userId.equals(u.userId)) {
+            // The app drops a payload of another session while one is stored: the old session is
+            // ended first (410 clears it), so that the new one (210) and its reply are taken.
+            if (r.param("sessionId") != null) {
+                server.publish(u.userId, obj("statusCode", "410", "sessionId", r.param("sessionId")));
+            }
             s = newSession(u);
             server.publish(u.userId, obj("statusCode", "210", "sessionId", s.id));
         }
@@ -398,6 +406,15 @@ class StubApi {
         }
         Map<String, String> extra = new HashMap<>();
         extra.put("bankName", r.param("bankName"));
+        if (r.param("encodedCardDetail") != null) {
+            // Card details typed in the chat (Base64 JSON): a billing stand-in, so nothing is charged.
+            JsonObject card = JsonParser.parseString(new String(Base64.getDecoder().decode(r.param("encodedCardDetail")),
+                    StandardCharsets.UTF_8)).getAsJsonObject();
+            String number = card.get("cardNumber").getAsString();
+            extra.put("cardLast4", number.substring(Math.max(0, number.length() - 4)));
+            StubServer.log("card ending " + extra.get("cardLast4") + " (save: " + card.get("saveCard") + ") not charged");
+            text = "card payment";
+        }
         String msgId = publishPanel(u, s, text, extra);
         return obj("success", true, "sessionId", s.id, "msgId", msgId);
     }

@@ -181,6 +181,8 @@ public class ChatBaseActivity extends AppCompatActivity implements View.OnClickL
                 binding.micSubtitle.setText(message.getMicSubtitle());
             }
             MuteLayoutUtil.disableMicLayout(this, getResources(), muteLayoutBinding.mic, message.isMicDisable());
+            // Typing in a card field hides the mute bar; the next message brings it back.
+            showMuteLayout(true);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -53,6 +53,7 @@ public class ApplicationLoader extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // A new Application (as in each Robolectric test) gets its own queue.
         requestQueue = null;
         WebServicesConstants.setBaseUrl(SharedPreferenceManager.getInstance(this).getString("service_endpoint"));
         getSharedPreferences(Constants.NIKI_PREFERENCE, Context.MODE_PRIVATE)
@@ -73,8 +74,8 @@ public class ApplicationLoader extends Application {
         }
         AppsFlyerLib.getInstance().stop(true, this);
 
-        // The manifest's firebase_data_collection_default_enabled=false must hold collection off
-        // while initializeApp starts Crashlytics; the calls below only keep it off.
+        // The manifest's Crashlytics and Analytics switches must hold collection off while
+        // initializeApp starts them; the calls below only keep it off.
         FirebaseApp.initializeApp(this, new FirebaseOptions.Builder()
                 .setApplicationId("1:000000000000:android:0000000000000000")
                 .setProjectId("niki-local")

@@ -34,6 +34,10 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         TestBackend.start();
+        // -Dstart.phone=<10 digits>: that user is registered and logged in first.
+        if (System.getProperty("start.phone") != null) {
+            TestLogin.logIn(System.getProperty("start.phone"));
+        }
 
         Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
         for (int step = 0; step < 20; step++) {
@@ -46,7 +50,29 @@ public class StartApp {
             screen = Robolectric.buildActivity(type, next).setup().get();
         }
         TestBackend.settle(5);
+        // -Dstart.tap=<text>: the view showing that text is tapped, and the screen written after.
+        if (System.getProperty("start.tap") != null) {
+            View target = find(screen.getWindow().getDecorView(), System.getProperty("start.tap"));
+            while (!target.isClickable()) {
+                target = (View) target.getParent();
+            }
+            target.performClick();
+            TestBackend.settle(5);
+        }
         write(screen);
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static void write(Activity screen) throws Exception {

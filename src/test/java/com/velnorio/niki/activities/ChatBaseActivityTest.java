@@ -46,10 +46,6 @@ public class ChatBaseActivityTest {
     public void setUp() throws Exception {
         backend = TestBackend.start();
         prefs = SharedPreferenceManager.getInstance(ApplicationLoader.getInstance());
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> {
-            System.out.println("UNCAUGHT in " + t);
-            e.printStackTrace(System.out);
-        });
     }
 
     /** Each test's Application starts Firebase again. */

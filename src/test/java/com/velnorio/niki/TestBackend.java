@@ -2,13 +2,19 @@ package com.velnorio.niki;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.velnorio.niki.activities.IntroVideoActivity;
+import com.velnorio.niki.activities.RegisterActivity;
 
 import com.velnorio.niki.stub.StubServer;
 import com.velnorio.niki.utils.SharedPreferenceManager;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.IOException;
@@ -41,5 +47,33 @@ public final class TestBackend {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             Thread.sleep(200);
         }
+    }
+
+    /**
+     * Signs up (or in) through the real RegisterActivity as a user would: English, Next, the phone
+     * number, submit, then the OTP the backend made. Leaves the app logged in and returns the
+     * intent that sign-up started (IntroVideoActivity).
+     */
+    public static Intent signIn(String phone) throws Exception {
+        StubServer backend = start();
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        register.findViewById(R.id.englishRadioButton).performClick();
+        register.findViewById(R.id.languageSelectorNextBtn).performClick();
+        ((EditText) register.findViewById(R.id.edtTxtPhone)).setText(phone);
+        register.findViewById(R.id.btnSubmit).performClick();
+        for (int i = 0; i < 50 && backend.otpFor(phone) == null; i++) {
+            settle(1);
+        }
+        settle(1);
+        ((EditText) register.findViewById(R.id.editTxtOtpCode)).setText(backend.otpFor(phone));
+        for (int i = 0; i < 50; i++) {
+            settle(1);
+            for (Intent next; (next = shadowOf(register).getNextStartedActivity()) != null; ) {
+                if (next.getComponent() != null && next.getComponent().getClassName().equals(IntroVideoActivity.class.getName())) {
+                    return next;
+                }
+            }
+        }
+        return null;
     }
 }

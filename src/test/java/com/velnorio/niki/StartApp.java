@@ -34,9 +34,9 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         TestBackend.start();
-        // -Dstart.phone=<10 digits>: that user is registered and logged in first.
+        // -Dstart.phone=<10 digits>: that user signs up (or in) first, through the sign-up screens.
         if (System.getProperty("start.phone") != null) {
-            TestLogin.logIn(System.getProperty("start.phone"));
+            TestBackend.signIn(System.getProperty("start.phone"));
         }
 
         Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();

@@ -22,7 +22,6 @@ import com.velnorio.niki.ApplicationLoader;
 import com.velnorio.niki.R;
 import com.velnorio.niki.SplashActivity;
 import com.velnorio.niki.TestBackend;
-import com.velnorio.niki.TestLogin;
 import com.velnorio.niki.stub.StubServer;
 import com.velnorio.niki.utils.SharedPreferenceManager;
 
@@ -56,7 +55,7 @@ public class ChatBaseActivityTest {
 
     @Test
     public void loggedInLaunchOpensChatWithServerPanelAfterThreeSeconds() throws Exception {
-        TestLogin.logIn("9876500001");
+        TestBackend.signIn("9876500001");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         TestBackend.settle(2);
         assertNull(shadowOf(splash).getNextStartedActivity());
@@ -73,7 +72,7 @@ public class ChatBaseActivityTest {
 
     @Test
     public void tappedCardsReachBackendAndRepliesReplaceCards() throws Exception {
-        TestLogin.logIn("9876500002");
+        TestBackend.signIn("9876500002");
         ChatBaseActivity chat = openChat();
 
         tap(chat, "Mobile recharge");
@@ -90,7 +89,7 @@ public class ChatBaseActivityTest {
 
     @Test
     public void staleSessionIsEndedAndReplacedByTheNewOne() throws Exception {
-        TestLogin.logIn("9876500003");
+        TestBackend.signIn("9876500003");
         prefs.saveData("session_id", "s-gone");
         prefs.saveData("cart", "[{\"sku\":\"1\"}]");
         ChatBaseActivity chat = openChat();
@@ -104,7 +103,7 @@ public class ChatBaseActivityTest {
 
     @Test
     public void userUnknownToBackendIsLoggedOut() throws Exception {
-        TestLogin.logIn("9876500004");
+        TestBackend.signIn("9876500004");
         prefs.saveData("user_id", "u-gone");
         ChatBaseActivity chat = openChat();
 
@@ -116,7 +115,8 @@ public class ChatBaseActivityTest {
 
     @Test
     public void replyForAnotherSessionIsDropped() throws Exception {
-        String user = TestLogin.logIn("9876500005");
+        TestBackend.signIn("9876500005");
+        String user = prefs.getString("user_id");
         ChatBaseActivity chat = openChat();
         tap(chat, "Mobile recharge");
         String session = prefs.getString("session_id");
@@ -131,7 +131,7 @@ public class ChatBaseActivityTest {
 
     @Test
     public void ratingIsSentAndTheThanksReplaceTheStars() throws Exception {
-        TestLogin.logIn("9876500006");
+        TestBackend.signIn("9876500006");
         ChatBaseActivity chat = openChat();
         tap(chat, "Help");
         tap(chat, "Order status");
@@ -144,7 +144,7 @@ public class ChatBaseActivityTest {
 
     @Test
     public void cardEntrySendsEachStepThenTheDetails() throws Exception {
-        TestLogin.logIn("9876500007");
+        TestBackend.signIn("9876500007");
         ChatBaseActivity chat = openChat();
         tap(chat, "Pay electricity bill");
         tap(chat, "Pay Rs 1,240");

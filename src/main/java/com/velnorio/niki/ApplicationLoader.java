@@ -76,7 +76,9 @@ public class ApplicationLoader extends Application {
 
         // The manifest's Crashlytics and Analytics switches must hold collection off while
         // initializeApp starts them; the calls below only keep it off.
-        FirebaseApp.initializeApp(this, new FirebaseOptions.Builder()
+        // Once per process: a host that creates the Application again (each Robolectric test)
+        // keeps the first FirebaseApp.
+        if (FirebaseApp.getApps(this).isEmpty()) FirebaseApp.initializeApp(this, new FirebaseOptions.Builder()
                 .setApplicationId("1:000000000000:android:0000000000000000")
                 .setProjectId("niki-local")
                 .build());

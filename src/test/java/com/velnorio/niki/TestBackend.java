@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.provider.Settings;
 import android.widget.EditText;
 
 import com.velnorio.niki.activities.IntroVideoActivity;
@@ -55,17 +56,8 @@ public final class TestBackend {
      * intent that sign-up started (IntroVideoActivity).
      */
     public static Intent signIn(String phone) throws Exception {
-        StubServer backend = start();
-        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-        register.findViewById(R.id.englishRadioButton).performClick();
-        register.findViewById(R.id.languageSelectorNextBtn).performClick();
-        ((EditText) register.findViewById(R.id.edtTxtPhone)).setText(phone);
-        register.findViewById(R.id.btnSubmit).performClick();
-        for (int i = 0; i < 50 && backend.otpFor(phone) == null; i++) {
-            settle(1);
-        }
-        settle(1);
-        ((EditText) register.findViewById(R.id.editTxtOtpCode)).setText(backend.otpFor(phone));
+        RegisterActivity register = requestOtp(phone);
+        ((EditText) register.findViewById(R.id.editTxtOtpCode)).setText(server.otpFor(phone));
         for (int i = 0; i < 50; i++) {
             settle(1);
             for (Intent next; (next = shadowOf(register).getNextStartedActivity()) != null; ) {
@@ -75,5 +67,23 @@ public final class TestBackend {
             }
         }
         return null;
+    }
+
+    /** The first half of signIn: language, phone number, submit; returns on the OTP page. */
+    public static RegisterActivity requestOtp(String phone) throws Exception {
+        StubServer backend = start();
+        // Each user on a device of their own with an ANDROID_ID (Robolectric leaves it unset); the
+        // sign-up checksums sign it.
+        Settings.Secure.putString(ApplicationLoader.getInstance().getContentResolver(), Settings.Secure.ANDROID_ID, "d" + phone);
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        register.findViewById(R.id.englishRadioButton).performClick();
+        register.findViewById(R.id.languageSelectorNextBtn).performClick();
+        ((EditText) register.findViewById(R.id.edtTxtPhone)).setText(phone);
+        register.findViewById(R.id.btnSubmit).performClick();
+        for (int i = 0; i < 50 && backend.otpFor(phone) == null; i++) {
+            settle(1);
+        }
+        settle(1);
+        return register;
     }
 }

@@ -1,31 +1,57 @@
 package com.velnorio.niki.signup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.BroadcastReceiver;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.gms.auth.api.phone.SmsRetriever;
+import com.google.android.gms.common.api.CommonStatusCodes;
+import com.google.android.gms.common.api.Status;
 import com.google.gson.Gson;
 import com.velnorio.niki.ApplicationLoader;
+import com.velnorio.niki.R;
 import com.velnorio.niki.TestBackend;
 import com.velnorio.niki.activities.IntroVideoActivity;
+import com.velnorio.niki.activities.RegisterActivity;
 import com.velnorio.niki.models.Message;
+import com.velnorio.niki.stub.StubServer;
 import com.velnorio.niki.utils.SharedPreferenceManager;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
-/** J2: a new user signs up through RegisterActivity and ends logged in. */
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.time.Duration;
+import java.util.List;
+import java.util.Locale;
+
+/** J2: sign-up through RegisterActivity, and the rules it rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpTest {
 
+    private StubServer server;
     private SharedPreferenceManager prefs;
 
     @Before
     public void setUp() throws Exception {
-        TestBackend.start();
+        server = TestBackend.start();
         prefs = SharedPreferenceManager.getInstance(ApplicationLoader.getInstance());
     }
 
@@ -36,10 +62,78 @@ public class SignUpTest {
         assertEquals(IntroVideoActivity.class.getName(), intro.getComponent().getClassName());
         assertEquals("otp", intro.getStringExtra("activity"));
         assertTrue(prefs.getBoolean("is_user_logged_in"));
+        assertFalse(prefs.getBoolean("is_registered"));
         assertEquals("en", prefs.getString("current_langauage"));
         assertTrue(prefs.getString("user_id").startsWith("u"));
         Message panel = new Gson().fromJson(prefs.getString("firstActionPanel"), Message.class);
         assertEquals("Mobile recharge", panel.getActionPanel().get(0).getTitle());
-        assertEquals(false, prefs.getBoolean("is_registered"));
+    }
+
+    @Test
+    public void wrongOtpIsRefusedWithTheServersMessage() throws Exception {
+        RegisterActivity register = TestBackend.requestOtp("9876500002");
+        int otp = Integer.parseInt(server.otpFor("9876500002"));
+
+        ((EditText) register.findViewById(R.id.editTxtOtpCode)).setText(String.format(Locale.ROOT, "%04d", (otp + 1) % 10000));
+        TestBackend.settle(3);
+
+        assertEquals("Incorrect OTP", ShadowToast.getTextOfLatestToast());
+        assertFalse(prefs.getBoolean("is_user_logged_in"));
+        assertNull(prefs.getString("user_id"));
+    }
+
+    @Test
+    public void phoneNumberOfNineDigitsIsRefusedWithoutARequest() throws Exception {
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        register.findViewById(R.id.englishRadioButton).performClick();
+        register.findViewById(R.id.languageSelectorNextBtn).performClick();
+        ((EditText) register.findViewById(R.id.edtTxtPhone)).setText("987650000");
+        register.findViewById(R.id.btnSubmit).performClick();
+        TestBackend.settle(2);
+
+        assertEquals(register.getString(R.string.invalid_phone_number), ShadowToast.getTextOfLatestToast());
+        assertNull(server.otpFor("987650000"));
+        assertEquals(0, ((ViewPager) register.findViewById(R.id.viewPagerRegister)).getCurrentItem());
+    }
+
+    @Test
+    public void smsCodeFillsTheOtpFieldAndSignsIn() throws Exception {
+        RegisterActivity register = TestBackend.requestOtp("9876500003");
+        String otp = server.otpFor("9876500003");
+
+        Intent sms = new Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
+                .putExtra(SmsRetriever.EXTRA_STATUS, new Status(CommonStatusCodes.SUCCESS))
+                .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, "<#> " + otp + " is your Niki OTP. FA+9qCX9VSu");
+        // Robolectric does not register manifest receivers: deliver it to the one the manifest names.
+        List<ResolveInfo> receivers = register.getPackageManager().queryBroadcastReceivers(sms, 0);
+        assertEquals(1, receivers.size());
+        ((BroadcastReceiver) Class.forName(receivers.get(0).activityInfo.name).getDeclaredConstructor().newInstance())
+                .onReceive(ApplicationLoader.getInstance(), sms);
+        TestBackend.settle(4);
+
+        assertEquals(otp, ((EditText) register.findViewById(R.id.editTxtOtpCode)).getText().toString());
+        assertTrue(prefs.getBoolean("is_user_logged_in"));
+    }
+
+    @Test
+    public void otpOnCallIsOfferedAfterTheWaitAndRequested() throws Exception {
+        RegisterActivity register = TestBackend.requestOtp("9876500004");
+        View onCall = register.findViewById(R.id.getOtpOnCall);
+        assertEquals(View.GONE, onCall.getVisibility());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
+        assertEquals(View.VISIBLE, onCall.getVisibility());
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        PrintStream out = System.out;
+        System.setOut(new PrintStream(log, true));
+        try {
+            onCall.performClick();
+            TestBackend.settle(2);
+        } finally {
+            System.setOut(out);
+        }
+
+        assertEquals(register.getString(R.string.Calling), ((TextView) register.findViewById(R.id.txtCallTime)).getText().toString());
+        assertTrue(log.toString(), log.toString().contains("OTP call to 9876500004: your OTP is " + server.otpFor("9876500004")));
     }
 }

@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.firebase.FirebaseApp;
 import com.google.gson.JsonObject;
 import com.velnorio.niki.ApplicationLoader;
 import com.velnorio.niki.R;
@@ -25,7 +24,6 @@ import com.velnorio.niki.TestBackend;
 import com.velnorio.niki.stub.StubServer;
 import com.velnorio.niki.utils.SharedPreferenceManager;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,12 +43,6 @@ public class ChatBaseActivityTest {
     public void setUp() throws Exception {
         backend = TestBackend.start();
         prefs = SharedPreferenceManager.getInstance(ApplicationLoader.getInstance());
-    }
-
-    /** Each test's Application starts Firebase again. */
-    @After
-    public void tearDown() {
-        FirebaseApp.clearInstancesForTest();
     }
 
     @Test

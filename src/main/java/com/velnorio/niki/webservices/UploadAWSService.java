@@ -73,7 +73,7 @@ public class UploadAWSService extends IntentService {
             int bytesRead = fileInputStream.read(buffer, 0, bufferSize);
             // The loop stops when available() reports 0, because a read of 0 bytes returns 0.
             while (bytesRead > 0) {
-                dos.write(buffer, 0, bufferSize);
+                dos.write(buffer, 0, bytesRead);
                 bytesAvailable = fileInputStream.available();
                 bufferSize = Math.min(bytesAvailable, 1048576);
                 bytesRead = fileInputStream.read(buffer, 0, bufferSize);

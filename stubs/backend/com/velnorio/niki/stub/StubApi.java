@@ -79,6 +79,11 @@ class StubApi {
         return otp == null ? null : otp[0];
     }
 
+    synchronized String locationOf(String userId) {
+        User u = users.get(userId);
+        return u == null || u.location == null ? null : u.location.toString();
+    }
+
     // ---------------------------------------------------------------- routing
 
     synchronized void handleApi(String name, StubServer.Req r) throws IOException {

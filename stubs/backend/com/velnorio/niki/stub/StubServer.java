@@ -125,6 +125,11 @@ public class StubServer {
         return api.otpFor(phoneNumber);
     }
 
+    /** The location LOCATION_UPDATE last kept for a user, as JSON, or null. */
+    public String locationOf(String userId) {
+        return api.locationOf(userId);
+    }
+
     /** Publishes a message on a PubNub channel, as the backend does with chat replies. */
     public void publish(String channel, JsonObject message) {
         pubnub.publish(channel, message);

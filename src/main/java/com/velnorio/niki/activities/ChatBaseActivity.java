@@ -2,6 +2,9 @@ package com.velnorio.niki.activities;
 
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
 import android.media.AudioManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -25,7 +28,10 @@ import com.velnorio.niki.models.ActionPanel;
 import com.velnorio.niki.models.ExpandedTrendingNow;
 import com.velnorio.niki.models.Message;
 import com.velnorio.niki.ration.RationActivity;
+import com.velnorio.niki.receivers.InternetConnectionListener;
+import com.velnorio.niki.utils.AppAccessDialog;
 import com.velnorio.niki.utils.LocaleHelper;
+import com.velnorio.niki.utils.LocationUpdate;
 import com.velnorio.niki.utils.LogUtils;
 import com.velnorio.niki.utils.MuteLayoutUtil;
 import com.velnorio.niki.utils.SharedPreferenceManager;
@@ -34,8 +40,10 @@ import com.velnorio.niki.utils.WebServicesConstants;
 import com.velnorio.niki.utils.WebUtils;
 import com.velnorio.niki.viewModels.ChatBaseViewModel;
 import com.velnorio.niki.webservices.AmazonPayHelper;
+import com.velnorio.niki.webservices.AppAccessListener;
 import com.velnorio.niki.webservices.RefreshActionPanelTask;
 import com.velnorio.niki.webservices.UserRatingFeedbackTask;
+import com.velnorio.niki.webservices.VoiceDataSyncService;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,11 +65,17 @@ import org.json.JSONObject;
  * then RationActivity; amazonPay -> AmazonPayHelper.amazonPay.
  * The menu button of the mute layout opens MenuActivity; its "applyPromocode" / "referAndEarn"
  * results open PromoCodesActivity / ReferAndEarnActivity.
+ *
+ * Background parts started here: the installed-apps consent popup (AppAccessDialog), location
+ * fixes reported through LocationUpdate (with SplashActivity's "permissionGiven"), the upload of
+ * pending voice recordings (VoiceDataSyncService, again whenever InternetConnectionListener reports
+ * the network back) and, before the first post, the access token (Utility.createAccessToken).
  */
 public class ChatBaseActivity extends AppCompatActivity implements View.OnClickListener,
         ActionPanelAdapter.onActionPanelItemSelected, ActionPanelGiftcardAdapter.onAGCSelected,
         TrendingNowAdapter.OnTrendingNowSelected, PubnubReceiver.PubnubListener,
-        UserRatingFeedbackTask.FeedbackMessageListener {
+        UserRatingFeedbackTask.FeedbackMessageListener, AppAccessListener, LocationListener,
+        InternetConnectionListener.ConnectivityListener {
 
     private static final String TAG = ChatBaseActivity.class.getSimpleName();
 
@@ -105,6 +119,11 @@ public class ChatBaseActivity extends AppCompatActivity implements View.OnClickL
         initRecyclerViews();
         showStoredMessage();
         initPubnub();
+        InternetConnectionListener.setConnectivityListener(this);
+        onNetworkConnected();
+        initLocationUpdates();
+        new AppAccessDialog(this);
+        AppAccessDialog.appAccessPopup(this);
         // A recreated screen (language change) has already handled its launch extras.
         if (savedInstanceState == null) {
             handleIntentExtras(getIntent());
@@ -136,6 +155,41 @@ public class ChatBaseActivity extends AppCompatActivity implements View.OnClickL
         PubnubReceiver.setPubNubListener(this);
         pubnubReceiver.initPubNubReceiver(getApplicationContext());
         pubnubReceiver.subscribeToChannel(SharedPreferenceManager.getInstance(this).getString("user_id"));
+    }
+
+    /**
+     * Each fix of the network provider goes to LocationUpdate, which reports the first one and
+     * then moves of 5 km or more.
+     */
+    private void initLocationUpdates() {
+        if (SharedPreferenceManager.getInstance(this).getBoolean("permissionGiven")) {
+            try {
+                ((LocationManager) getSystemService(LOCATION_SERVICE)).requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, this);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void onLocationChanged(Location location) {
+        new LocationUpdate().getOnLocationChanged(this, String.valueOf(location.getLatitude()), String.valueOf(location.getLongitude()));
+    }
+
+    /**
+     * Uploads the voice recordings still pending in the voice map.
+     */
+    @Override
+    public void onNetworkConnected() {
+        startService(new Intent(this, VoiceDataSyncService.class));
+    }
+
+    /**
+     * Allow and refuse both close the popup and leave the chat as it is.
+     */
+    @Override
+    public void appAccessButtonClicked(boolean success) {
+        LogUtils.d(TAG, "app access answered");
     }
 
     /**
@@ -235,6 +289,7 @@ public class ChatBaseActivity extends AppCompatActivity implements View.OnClickL
 
     @Override
     protected void onDestroy() {
+        ((LocationManager) getSystemService(LOCATION_SERVICE)).removeUpdates(this);
         pubnubReceiver.unSubscribe();
         super.onDestroy();
     }
@@ -626,6 +681,11 @@ public class ChatBaseActivity extends AppCompatActivity implements View.OnClickL
         @Override
         protected String doInBackground(JSONObject... params) {
             try {
+                // The first post (a session start) first fetches the access token ("niki_token")
+                // that the later messages carry.
+                if (SharedPreferenceManager.getInstance(ChatBaseActivity.this).getString("niki_token") == null) {
+                    Utility.createAccessToken(ChatBaseActivity.this);
+                }
                 return WebUtils.postServiceJSONData(url, String.valueOf(params[0]));
             } catch (Exception e) {
                 e.printStackTrace();

@@ -27,7 +27,7 @@ public class AccessTokenTest {
 
     @Test
     public void theFirstChatMessageFetchesAndSavesTheAccessToken() throws Exception {
-        SignedInUser.signIn(TestBackend.start(), "9000010002");
+        TestBackend.signIn("9000010002");
         ChatBaseActivity chat = Robolectric.buildActivity(ChatBaseActivity.class).setup().get();
         assertNull(prefs.getString("niki_token"));
 

@@ -21,7 +21,7 @@ public class AmazonPayTest {
 
     @Test
     public void anAmazonPayCardEndsUnpaid() throws Exception {
-        SignedInUser.signIn(TestBackend.start(), "9000010005");
+        TestBackend.signIn("9000010005");
         ChatBaseActivity chat = Robolectric.buildActivity(ChatBaseActivity.class).setup().get();
         chat.itemSelected("pay bill", "tap");
         TestBackend.settle(2);

@@ -29,7 +29,7 @@ public class AppAccessConsentTest {
 
     @Before
     public void setUp() throws Exception {
-        SignedInUser.signIn(TestBackend.start(), "9000010004");
+        TestBackend.signIn("9000010004");
         prefs = SharedPreferenceManager.getInstance(ApplicationLoader.getInstance());
     }
 

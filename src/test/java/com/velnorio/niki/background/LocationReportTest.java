@@ -30,8 +30,9 @@ public class LocationReportTest {
     @Before
     public void openChat() throws Exception {
         server = TestBackend.start();
-        userId = SignedInUser.signIn(server, "9000010001");
+        TestBackend.signIn("9000010001");
         ApplicationLoader app = ApplicationLoader.getInstance();
+        userId = SharedPreferenceManager.getInstance(app).getString("user_id");
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         SharedPreferenceManager.getInstance(app).saveData("permissionGiven", true);
         ChatBaseActivity chat = Robolectric.buildActivity(ChatBaseActivity.class).setup().get();

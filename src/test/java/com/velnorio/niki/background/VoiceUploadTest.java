@@ -43,9 +43,10 @@ public class VoiceUploadTest {
     @Before
     public void setUp() throws Exception {
         server = TestBackend.start();
-        userId = SignedInUser.signIn(server, "9000010003");
+        TestBackend.signIn("9000010003");
         app = ApplicationLoader.getInstance();
         prefs = SharedPreferenceManager.getInstance(app);
+        userId = prefs.getString("user_id");
         audio = new byte[1048576 + 300001];
         new Random(7).nextBytes(audio);
         recording = new File(app.getFilesDir(), "rec-1.webm");

@@ -32,6 +32,8 @@ public final class TestBackend {
         ConnectivityManager cm = ApplicationLoader.getInstance().getSystemService(ConnectivityManager.class);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        // A device grants the manifest's INTERNET at install (Branch links check it); Robolectric does not.
+        shadowOf(ApplicationLoader.getInstance()).grantPermissions(android.Manifest.permission.INTERNET);
         return server;
     }
 

@@ -34,6 +34,7 @@ import com.velnorio.niki.utils.WebServicesConstants;
 import com.velnorio.niki.utils.WebUtils;
 import com.velnorio.niki.viewModels.ChatBaseViewModel;
 import com.velnorio.niki.webservices.AmazonPayHelper;
+import com.velnorio.niki.webservices.AppConfigTask;
 import com.velnorio.niki.webservices.RefreshActionPanelTask;
 import com.velnorio.niki.webservices.UserRatingFeedbackTask;
 
@@ -57,6 +58,8 @@ import org.json.JSONObject;
  * then RationActivity; amazonPay -> AmazonPayHelper.amazonPay.
  * The menu button of the mute layout opens MenuActivity; its "applyPromocode" / "referAndEarn"
  * results open PromoCodesActivity / ReferAndEarnActivity.
+ * AppConfigTask runs on each creation (so again after a language change) and keeps
+ * "promoCodePage" and "referral_tc" for the offers page and the referral terms.
  */
 public class ChatBaseActivity extends AppCompatActivity implements View.OnClickListener,
         ActionPanelAdapter.onActionPanelItemSelected, ActionPanelGiftcardAdapter.onAGCSelected,
@@ -105,6 +108,7 @@ public class ChatBaseActivity extends AppCompatActivity implements View.OnClickL
         initRecyclerViews();
         showStoredMessage();
         initPubnub();
+        new AppConfigTask(getApplicationContext()).execute();
         // A recreated screen (language change) has already handled its launch extras.
         if (savedInstanceState == null) {
             handleIntentExtras(getIntent());
@@ -369,7 +373,8 @@ public class ChatBaseActivity extends AppCompatActivity implements View.OnClickL
     /**
      * ActionPanelAdapter passes (intent, postback, action, entity) for tapWithIntent,
      * (next_state, postback, action, null) for monthAndYear and bank, and
-     * (content, content, action, null) for referralShare.
+     * (content, content, action, null) for referralShare, whose 2-argument call that follows
+     * opens ReferAndEarnActivity.
      */
     @Override
     public void itemSelected(String first, String postback, String action, String fourth) {
@@ -380,7 +385,7 @@ public class ChatBaseActivity extends AppCompatActivity implements View.OnClickL
                     SharedPreferenceManager.getInstance(this).getString("lastKnownLocation_long"), false, null, false));
         } else if ("monthAndYear".equalsIgnoreCase(action) || "bank".equalsIgnoreCase(action)) {
             sendNextState(first, postback);
-        } else {
+        } else if (!"referralShare".equalsIgnoreCase(action)) {
             sendMessage(postback);
         }
     }
@@ -483,7 +488,8 @@ public class ChatBaseActivity extends AppCompatActivity implements View.OnClickL
 
     @Override
     public void AGCSelected(String image, String agcType, String actionUrl) {
-        itemSelected(actionUrl, agcType);
+        // As ActionPanelAdapter reads it: the expanded view's image is the URL, actionUrl a product id.
+        itemSelected(image, agcType);
     }
 
     @Override

@@ -118,7 +118,9 @@ public class PromoCodesActivity extends AppCompatActivity implements PromocodeAd
             @Override
             public void onClick(View v) {
                 Intent offersIntent = new Intent(PromoCodesActivity.this, WebActivity.class);
-                offersIntent.putExtra("url_string", "https://shop.example/offers/");
+                // The offers page that AppConfigTask keeps, else the fixed one.
+                String offersPage = SharedPreferenceManager.getInstance(PromoCodesActivity.this).getString("promoCodePage");
+                offersIntent.putExtra("url_string", offersPage != null ? offersPage : "https://shop.example/offers/");
                 startActivity(offersIntent);
             }
         });

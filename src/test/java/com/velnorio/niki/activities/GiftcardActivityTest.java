@@ -1,0 +1,74 @@
+package com.velnorio.niki.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.FirebaseApp;
+import com.velnorio.niki.R;
+import com.velnorio.niki.TestBackend;
+import com.velnorio.niki.stub.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp") // every card of the chat's panels laid out
+public class GiftcardActivityTest {
+
+    private StubServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = TestBackend.start();
+    }
+
+    @After
+    public void tearDown() {
+        // The next test's Application initialises Firebase again.
+        FirebaseApp.clearInstancesForTest();
+    }
+
+    @Test
+    public void offerGiftcardListsCardsAndAppliedOneUpdatesChat() throws Exception {
+        OfferScreens.signUp(backend, "9876570021");
+        ChatBaseActivity chat = Robolectric.buildActivity(ChatBaseActivity.class).setup().get();
+        TestBackend.settle(1);
+        OfferScreens.tap(chat.findViewById(R.id.rvActionPanel), "Offers for you");
+        TestBackend.settle(3);
+        RecyclerView assured = chat.findViewById(R.id.rvAssuredGiftcard);
+        assured.getChildAt(0).performClick();
+        Intent opened = shadowOf(chat).getNextStartedActivity();
+        assertEquals(GiftcardActivity.class.getName(), opened.getComponent().getClassName());
+
+        GiftcardActivity giftcards = Robolectric.buildActivity(GiftcardActivity.class, opened).setup().get();
+        TestBackend.settle(2);
+        RecyclerView list = giftcards.findViewById(R.id.rvGiftcard);
+        assertEquals(3, list.getAdapter().getItemCount());
+        list.getChildAt(1).performClick();
+        TestBackend.settle(3);
+        assertTrue(giftcards.isFinishing());
+        String panel = OfferScreens.texts(chat.findViewById(R.id.rvActionPanel));
+        assertTrue(panel, panel.contains("Movie voucher Rs 300 is added to your order."));
+    }
+
+    @Test
+    public void giftcardListWithoutSessionShowsServersMessage() throws Exception {
+        OfferScreens.signUp(backend, "9876570022");
+        ChatBaseActivity chat = Robolectric.buildActivity(ChatBaseActivity.class).setup().get();
+        OfferScreens.tap(chat.findViewById(R.id.rvActionPanel), "Gift cards");
+        GiftcardActivity giftcards = Robolectric.buildActivity(GiftcardActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+        TestBackend.settle(2);
+        assertEquals("Your session has expired. Please start again.", ShadowToast.getTextOfLatestToast());
+    }
+}

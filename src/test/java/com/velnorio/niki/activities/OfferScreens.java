@@ -1,0 +1,78 @@
+package com.velnorio.niki.activities;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.velnorio.niki.ApplicationLoader;
+import com.velnorio.niki.stub.StubServer;
+import com.velnorio.niki.utils.SharedPreferenceManager;
+import com.velnorio.niki.utils.WebServicesConstants;
+import com.velnorio.niki.utils.WebUtils;
+
+import org.json.JSONObject;
+
+/** Shared steps of the promo-code, refer and gift-card tests. */
+final class OfferScreens {
+
+    private OfferScreens() {
+    }
+
+    /** Registers a user with the backend over HTTP and saves what sign-up saves for a login. */
+    static String signUp(StubServer backend, String phone) throws Exception {
+        WebUtils.postServiceJSONData(WebServicesConstants.PRE_REGISTER, new JSONObject().put("phoneNumber", phone).toString());
+        JSONObject otp = new JSONObject(WebUtils.postServiceJSONData(WebServicesConstants.VALIDATE_OTP_API,
+                new JSONObject().put("phoneNumber", phone).put("otp", backend.otpFor(phone)).toString()));
+        JSONObject reply = new JSONObject(WebUtils.postServiceJSONData(WebServicesConstants.REGISTER,
+                new JSONObject().put("phoneNumber", phone).put("token", otp.getString("token")).toString()));
+        SharedPreferenceManager prefs = SharedPreferenceManager.getInstance(ApplicationLoader.getInstance());
+        prefs.saveData("user_id", reply.getJSONObject("user").getString("userId"));
+        prefs.saveData("is_user_logged_in", true);
+        prefs.saveData("firstActionPanel", reply.getJSONObject("others").toString());
+        return reply.getJSONObject("user").getString("userId");
+    }
+
+    /** Taps the first shown view under root whose texts contain text, or its nearest clickable parent. */
+    static void tap(View root, String text) {
+        View found = find(root, text);
+        if (found == null) {
+            throw new AssertionError("nothing shows \"" + text + "\" in: " + texts(root));
+        }
+        while (!found.hasOnClickListeners() && found.getParent() instanceof View) {
+            found = (View) found.getParent();
+        }
+        found.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The texts shown under view, separated by "|". */
+    static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view.isShown() && view instanceof TextView) {
+            out.append(((TextView) view).getText()).append('|');
+        }
+        if (view.isShown() && view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+}

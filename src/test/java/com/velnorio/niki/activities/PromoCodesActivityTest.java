@@ -1,0 +1,99 @@
+package com.velnorio.niki.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velnorio.niki.R;
+import com.velnorio.niki.TestBackend;
+import com.velnorio.niki.stub.StubServer;
+import com.google.firebase.FirebaseApp;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class PromoCodesActivityTest {
+
+    private StubServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = TestBackend.start();
+    }
+
+    @After
+    public void tearDown() {
+        // The next test's Application initialises Firebase again.
+        FirebaseApp.clearInstancesForTest();
+    }
+
+    @Test
+    public void promoCardAppliesItsCodeAndReturnsThenMenuOffersListAppliedCodes() throws Exception {
+        OfferScreens.signUp(backend, "9876570001");
+        ChatBaseActivity chat = Robolectric.buildActivity(ChatBaseActivity.class).setup().get();
+        TestBackend.settle(1);
+        OfferScreens.tap(chat.findViewById(R.id.rvActionPanel), "Mobile recharge");
+        TestBackend.settle(3);
+        OfferScreens.tap(chat.findViewById(R.id.rvActionPanel), "Apply a promo code");
+        Intent opened = shadowOf(chat).getNextStartedActivity();
+        assertEquals(PromoCodesActivity.class.getName(), opened.getComponent().getClassName());
+
+        PromoCodesActivity promo = Robolectric.buildActivity(PromoCodesActivity.class, opened).setup().get();
+        TestBackend.settle(2);
+        assertEquals(2, ((RecyclerView) promo.findViewById(R.id.listPromoCodes)).getAdapter().getItemCount());
+        assertEquals("WELCOME50", ((EditText) promo.findViewById(R.id.edtPromoCode)).getText().toString());
+        promo.findViewById(R.id.btnAvailableOffers).performClick();
+        assertEquals(backend.getBaseUrl() + "pages/offers.html",
+                shadowOf(promo).getNextStartedActivity().getStringExtra(WebActivity.EXTRA_URL_STRING));
+        promo.findViewById(R.id.btnApplyPromo).performClick();
+        TestBackend.settle(2);
+        assertTrue(((TextView) promo.findViewById(R.id.promoMessage)).getText().toString().startsWith("WELCOME50 applied"));
+        assertTrue(promo.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(promo).getResultCode());
+
+        chat.findViewById(R.id.menu).performClick();
+        Intent menuIntent = shadowOf(chat).getNextStartedActivityForResult().intent;
+        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class, menuIntent).setup().get();
+        menu.findViewById(R.id.offersPromocode).performClick();
+        shadowOf(chat).receiveResult(menuIntent, shadowOf(menu).getResultCode(), shadowOf(menu).getResultIntent());
+        opened = shadowOf(chat).getNextStartedActivity();
+        promo = Robolectric.buildActivity(PromoCodesActivity.class, opened).setup().get();
+        TestBackend.settle(2);
+        OfferScreens.tap(promo.findViewById(R.id.listPromoCodes), "1");
+        Intent applied = shadowOf(promo).getNextStartedActivity();
+        AppliedCouponsActivity coupons = Robolectric.buildActivity(AppliedCouponsActivity.class, applied).setup().get();
+        String shown = OfferScreens.texts(coupons.findViewById(R.id.listViewAppliedCodes));
+        assertTrue(shown, shown.contains("WELCOME50|Rs 50 off"));
+    }
+
+    @Test
+    public void shortCodeIsNotSentAndUnknownCodeIsRefused() throws Exception {
+        OfferScreens.signUp(backend, "9876570002");
+        PromoCodesActivity promo = Robolectric.buildActivity(PromoCodesActivity.class).setup().get();
+        TestBackend.settle(2);
+        OfferScreens.tap(promo.findViewById(R.id.listPromoCodes), "APPLY");
+        EditText code = promo.findViewById(R.id.edtPromoCode);
+        code.setText("W");
+        promo.findViewById(R.id.btnApplyPromo).performClick();
+        assertEquals(promo.getString(R.string.enter_promocode), ShadowToast.getTextOfLatestToast());
+        code.setText("NOPE10");
+        promo.findViewById(R.id.btnApplyPromo).performClick();
+        TestBackend.settle(2);
+        assertEquals("Promo code NOPE10 is not valid", ((TextView) promo.findViewById(R.id.promoMessage)).getText().toString());
+        assertFalse(promo.isFinishing());
+    }
+}

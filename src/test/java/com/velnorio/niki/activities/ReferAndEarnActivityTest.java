@@ -1,0 +1,90 @@
+package com.velnorio.niki.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.firebase.FirebaseApp;
+import com.velnorio.niki.ApplicationLoader;
+import com.velnorio.niki.R;
+import com.velnorio.niki.TestBackend;
+import com.velnorio.niki.stub.StubServer;
+import com.velnorio.niki.utils.SharedPreferenceManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp") // every card of the chat's panels laid out
+public class ReferAndEarnActivityTest {
+
+    private StubServer backend;
+    private SharedPreferenceManager prefs;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = TestBackend.start();
+        prefs = SharedPreferenceManager.getInstance(ApplicationLoader.getInstance());
+    }
+
+    @After
+    public void tearDown() {
+        // The next test's Application initialises Firebase again.
+        FirebaseApp.clearInstancesForTest();
+    }
+
+    @Test
+    public void shareCardOpensReferScreenWithCodeLinkAndTerms() throws Exception {
+        OfferScreens.signUp(backend, "9876570011");
+        ChatBaseActivity chat = Robolectric.buildActivity(ChatBaseActivity.class).setup().get();
+        TestBackend.settle(1);
+        OfferScreens.tap(chat.findViewById(R.id.rvActionPanel), "Refer and earn");
+        TestBackend.settle(3);
+        String panel = OfferScreens.texts(chat.findViewById(R.id.rvActionPanel));
+        OfferScreens.tap(chat.findViewById(R.id.rvActionPanel), "Share my code");
+        TestBackend.settle(4);
+        assertEquals(panel, OfferScreens.texts(chat.findViewById(R.id.rvActionPanel)));
+        Intent opened = shadowOf(chat).getNextStartedActivity();
+        assertEquals(ReferAndEarnActivity.class.getName(), opened.getComponent().getClassName());
+
+        ReferAndEarnActivity refer = Robolectric.buildActivity(ReferAndEarnActivity.class, opened).setup().get();
+        TestBackend.settle(2);
+        String code = ((TextView) refer.findViewById(R.id.txtReferelCode)).getText().toString();
+        assertTrue(panel, panel.contains("Share your code " + code));
+        assertEquals("Invite friends, earn Rs 50 each", ((TextView) refer.findViewById(R.id.txtReferHeader)).getText().toString());
+        String link = prefs.getString("refer_link");
+        assertTrue(link, link.contains("alias=" + code));
+        refer.findViewById(R.id.more).performClick();
+        Intent share = shadowOf(refer).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT), share.getStringExtra(Intent.EXTRA_TEXT).endsWith(code + " and get Rs 50. " + link));
+
+        refer.findViewById(R.id.termsAndConditonsContainer).performClick();
+        assertEquals(backend.getBaseUrl() + "pages/referral_tc.html",
+                shadowOf(refer).getNextStartedActivity().getStringExtra(WebActivity.EXTRA_URL_STRING));
+    }
+
+    @Test
+    public void menuReferOpensScreenThatShowsAnUnknownUsersMessage() throws Exception {
+        prefs.saveData("user_id", "u-unknown");
+        ChatBaseActivity chat = Robolectric.buildActivity(ChatBaseActivity.class).setup().get();
+        chat.findViewById(R.id.menu).performClick();
+        Intent menuIntent = shadowOf(chat).getNextStartedActivityForResult().intent;
+        shadowOf(chat).receiveResult(menuIntent, Activity.RESULT_OK, new Intent().putExtra("action", "referAndEarn"));
+        Intent opened = shadowOf(chat).getNextStartedActivity();
+        ReferAndEarnActivity refer = Robolectric.buildActivity(ReferAndEarnActivity.class, opened).setup().get();
+        TestBackend.settle(2);
+        assertEquals(View.GONE, refer.findViewById(R.id.relativeLayoutParent).getVisibility());
+        assertEquals("Referral details are not available for this account.",
+                ((TextView) refer.findViewById(R.id.txtTcVoilatedMessage)).getText().toString());
+    }
+}

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.firebase.FirebaseApp;
 import com.velnorio.niki.R;
 import com.velnorio.niki.TestBackend;
-import com.velnorio.niki.stub.StubServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,11 +25,9 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "h2000dp") // every card of the chat's panels laid out
 public class GiftcardActivityTest {
 
-    private StubServer backend;
-
     @Before
     public void setUp() throws Exception {
-        backend = TestBackend.start();
+        TestBackend.start();
     }
 
     @After
@@ -41,7 +38,7 @@ public class GiftcardActivityTest {
 
     @Test
     public void offerGiftcardListsCardsAndAppliedOneUpdatesChat() throws Exception {
-        OfferScreens.signUp(backend, "9876570021");
+        TestBackend.signIn("9876570021");
         ChatBaseActivity chat = Robolectric.buildActivity(ChatBaseActivity.class).setup().get();
         TestBackend.settle(1);
         OfferScreens.tap(chat.findViewById(R.id.rvActionPanel), "Offers for you");
@@ -64,7 +61,7 @@ public class GiftcardActivityTest {
 
     @Test
     public void giftcardListWithoutSessionShowsServersMessage() throws Exception {
-        OfferScreens.signUp(backend, "9876570022");
+        TestBackend.signIn("9876570022");
         ChatBaseActivity chat = Robolectric.buildActivity(ChatBaseActivity.class).setup().get();
         OfferScreens.tap(chat.findViewById(R.id.rvActionPanel), "Gift cards");
         GiftcardActivity giftcards = Robolectric.buildActivity(GiftcardActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();

@@ -4,32 +4,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.velnorio.niki.ApplicationLoader;
-import com.velnorio.niki.stub.StubServer;
-import com.velnorio.niki.utils.SharedPreferenceManager;
-import com.velnorio.niki.utils.WebServicesConstants;
-import com.velnorio.niki.utils.WebUtils;
-
-import org.json.JSONObject;
-
-/** Shared steps of the promo-code, refer and gift-card tests. */
+/** Taps and reads the cards and lists of the promo-code, refer and gift-card tests. */
 final class OfferScreens {
 
     private OfferScreens() {
-    }
-
-    /** Registers a user with the backend over HTTP and saves what sign-up saves for a login. */
-    static String signUp(StubServer backend, String phone) throws Exception {
-        WebUtils.postServiceJSONData(WebServicesConstants.PRE_REGISTER, new JSONObject().put("phoneNumber", phone).toString());
-        JSONObject otp = new JSONObject(WebUtils.postServiceJSONData(WebServicesConstants.VALIDATE_OTP_API,
-                new JSONObject().put("phoneNumber", phone).put("otp", backend.otpFor(phone)).toString()));
-        JSONObject reply = new JSONObject(WebUtils.postServiceJSONData(WebServicesConstants.REGISTER,
-                new JSONObject().put("phoneNumber", phone).put("token", otp.getString("token")).toString()));
-        SharedPreferenceManager prefs = SharedPreferenceManager.getInstance(ApplicationLoader.getInstance());
-        prefs.saveData("user_id", reply.getJSONObject("user").getString("userId"));
-        prefs.saveData("is_user_logged_in", true);
-        prefs.saveData("firstActionPanel", reply.getJSONObject("others").toString());
-        return reply.getJSONObject("user").getString("userId");
     }
 
     /** Taps the first shown view under root whose texts contain text, or its nearest clickable parent. */

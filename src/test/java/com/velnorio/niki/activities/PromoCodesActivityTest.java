@@ -23,9 +23,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp") // every card of the chat's panels laid out
 public class PromoCodesActivityTest {
 
     private StubServer backend;
@@ -43,7 +45,7 @@ public class PromoCodesActivityTest {
 
     @Test
     public void promoCardAppliesItsCodeAndReturnsThenMenuOffersListAppliedCodes() throws Exception {
-        OfferScreens.signUp(backend, "9876570001");
+        TestBackend.signIn("9876570001");
         ChatBaseActivity chat = Robolectric.buildActivity(ChatBaseActivity.class).setup().get();
         TestBackend.settle(1);
         OfferScreens.tap(chat.findViewById(R.id.rvActionPanel), "Mobile recharge");
@@ -82,7 +84,7 @@ public class PromoCodesActivityTest {
 
     @Test
     public void shortCodeIsNotSentAndUnknownCodeIsRefused() throws Exception {
-        OfferScreens.signUp(backend, "9876570002");
+        TestBackend.signIn("9876570002");
         PromoCodesActivity promo = Robolectric.buildActivity(PromoCodesActivity.class).setup().get();
         TestBackend.settle(2);
         OfferScreens.tap(promo.findViewById(R.id.listPromoCodes), "APPLY");

@@ -45,7 +45,7 @@ public class ReferAndEarnActivityTest {
 
     @Test
     public void shareCardOpensReferScreenWithCodeLinkAndTerms() throws Exception {
-        OfferScreens.signUp(backend, "9876570011");
+        TestBackend.signIn("9876570011");
         ChatBaseActivity chat = Robolectric.buildActivity(ChatBaseActivity.class).setup().get();
         TestBackend.settle(1);
         OfferScreens.tap(chat.findViewById(R.id.rvActionPanel), "Refer and earn");

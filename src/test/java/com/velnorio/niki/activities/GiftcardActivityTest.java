@@ -8,11 +8,9 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.firebase.FirebaseApp;
 import com.velnorio.niki.R;
 import com.velnorio.niki.TestBackend;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,12 +26,6 @@ public class GiftcardActivityTest {
     @Before
     public void setUp() throws Exception {
         TestBackend.start();
-    }
-
-    @After
-    public void tearDown() {
-        // The next test's Application initialises Firebase again.
-        FirebaseApp.clearInstancesForTest();
     }
 
     @Test

@@ -15,9 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.velnorio.niki.R;
 import com.velnorio.niki.TestBackend;
 import com.velnorio.niki.stub.StubServer;
-import com.google.firebase.FirebaseApp;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,12 +33,6 @@ public class PromoCodesActivityTest {
     @Before
     public void setUp() throws Exception {
         backend = TestBackend.start();
-    }
-
-    @After
-    public void tearDown() {
-        // The next test's Application initialises Firebase again.
-        FirebaseApp.clearInstancesForTest();
     }
 
     @Test

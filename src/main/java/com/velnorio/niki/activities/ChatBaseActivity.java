@@ -41,6 +41,7 @@ import com.velnorio.niki.utils.WebUtils;
 import com.velnorio.niki.viewModels.ChatBaseViewModel;
 import com.velnorio.niki.webservices.AmazonPayHelper;
 import com.velnorio.niki.webservices.AppAccessListener;
+import com.velnorio.niki.webservices.AppConfigTask;
 import com.velnorio.niki.webservices.RefreshActionPanelTask;
 import com.velnorio.niki.webservices.UserRatingFeedbackTask;
 import com.velnorio.niki.webservices.VoiceDataSyncService;
@@ -70,6 +71,8 @@ import org.json.JSONObject;
  * fixes reported through LocationUpdate (with SplashActivity's "permissionGiven"), the upload of
  * pending voice recordings (VoiceDataSyncService, again whenever InternetConnectionListener reports
  * the network back) and, before the first post, the access token (Utility.createAccessToken).
+ * AppConfigTask runs on each creation (so again after a language change) and keeps
+ * "promoCodePage" and "referral_tc" for the offers page and the referral terms.
  */
 public class ChatBaseActivity extends AppCompatActivity implements View.OnClickListener,
         ActionPanelAdapter.onActionPanelItemSelected, ActionPanelGiftcardAdapter.onAGCSelected,
@@ -124,6 +127,7 @@ public class ChatBaseActivity extends AppCompatActivity implements View.OnClickL
         initLocationUpdates();
         new AppAccessDialog(this);
         AppAccessDialog.appAccessPopup(this);
+        new AppConfigTask(getApplicationContext()).execute();
         // A recreated screen (language change) has already handled its launch extras.
         if (savedInstanceState == null) {
             handleIntentExtras(getIntent());
@@ -426,7 +430,8 @@ public class ChatBaseActivity extends AppCompatActivity implements View.OnClickL
     /**
      * ActionPanelAdapter passes (intent, postback, action, entity) for tapWithIntent,
      * (next_state, postback, action, null) for monthAndYear and bank, and
-     * (content, content, action, null) for referralShare.
+     * (content, content, action, null) for referralShare, whose 2-argument call that follows
+     * opens ReferAndEarnActivity.
      */
     @Override
     public void itemSelected(String first, String postback, String action, String fourth) {
@@ -437,7 +442,7 @@ public class ChatBaseActivity extends AppCompatActivity implements View.OnClickL
                     SharedPreferenceManager.getInstance(this).getString("lastKnownLocation_long"), false, null, false));
         } else if ("monthAndYear".equalsIgnoreCase(action) || "bank".equalsIgnoreCase(action)) {
             sendNextState(first, postback);
-        } else {
+        } else if (!"referralShare".equalsIgnoreCase(action)) {
             sendMessage(postback);
         }
     }
@@ -540,7 +545,8 @@ public class ChatBaseActivity extends AppCompatActivity implements View.OnClickL
 
     @Override
     public void AGCSelected(String image, String agcType, String actionUrl) {
-        itemSelected(actionUrl, agcType);
+        // As ActionPanelAdapter reads it: the expanded view's image is the URL, actionUrl a product id.
+        itemSelected(image, agcType);
     }
 
     @Override

@@ -187,10 +187,14 @@ public class PastOrderActivity extends AppCompatActivity implements PastOrdersAd
 
     private void getOrders() {
         pastOrderViewModel.getOrders().observe(this, orderInfoList -> {
-            // Empty or null results leave the current list unchanged but still close the loader.
+            // Empty or null results leave the current list unchanged but still close the loader;
+            // an empty page with no orders listed shows the empty screen.
             if (adapter != null && orderInfoList != null && orderInfoList.size() > 0) {
                 LogUtils.d(TAG, "Received orders" + orderInfoList.size());
                 adapter.updateOrders(orderInfoList);
+            } else if (adapter != null && orderInfoList != null && adapter.getItemCount() == 0) {
+                binding.emptyScreen.tvEmptyTitle.setText(R.string.no_orders_found);
+                emptyScreen.setVisibility(View.VISIBLE);
             }
             dismissProgressDialog();
         });

@@ -16,6 +16,7 @@ import com.velnorio.niki.utils.WebServicesConstants;
 import com.velnorio.niki.utils.WebUtils;
 
 import java.lang.reflect.Type;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -90,10 +91,11 @@ public class PastOrderRepository {
                 LogUtils.d(TAG,response.body());
                 try {
                     // Non-success HTTP bodies are still handed to processResponse; a null body
-                    // makes JSONObject throw, which is only logged.
+                    // makes JSONObject throw, which ends like a failed call.
                     processResponse(response.body());
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     LogUtils.e(TAG,e.getMessage());
+                    errorMessage.setValue("HTTP " + response.code() + ": " + e.getMessage());
                 }
 
             }
@@ -122,8 +124,8 @@ public class PastOrderRepository {
                 List<Order> list = gson.fromJson(orderArray.toString(), listType);
                 userOrders.setValue(list);
             }else{
-                // An empty page posts null, not an empty list, so observers must handle null.
-                userOrders.setValue(null);
+                // An empty page posts an empty list; null only ever means cleared.
+                userOrders.setValue(new ArrayList<>());
             }
         }
 

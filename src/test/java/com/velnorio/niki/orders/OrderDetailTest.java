@@ -1,0 +1,167 @@
+package com.velnorio.niki.orders;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.volley.Request;
+import com.velnorio.niki.ApplicationLoader;
+import com.velnorio.niki.R;
+import com.velnorio.niki.TestBackend;
+import com.velnorio.niki.activities.OrderDetailActivity;
+import com.velnorio.niki.activities.PastOrderActivity;
+import com.velnorio.niki.activities.WebViewActivity;
+import com.velnorio.niki.utils.WebServicesConstants;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** J11: an order's detail, its footer buttons, send invoice and support. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderDetailTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestBackend.start();
+    }
+
+    private static OrderDetailActivity open(String orderId) throws Exception {
+        Intent intent = new Intent(ApplicationLoader.getInstance(), OrderDetailActivity.class).putExtra("orderId", orderId);
+        OrderDetailActivity screen = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
+        TestBackend.settle(2);
+        return screen;
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The footer button (icon and label) whose label is the given name. */
+    private static View button(Activity screen, String name) {
+        ViewGroup icons = screen.findViewById(R.id.actionIconsLayout);
+        for (int i = 0; i < icons.getChildCount(); i++) {
+            ViewGroup item = (ViewGroup) icons.getChildAt(i);
+            if (name.contentEquals(((TextView) item.getChildAt(1)).getText())) {
+                return item;
+            }
+        }
+        throw new AssertionError("no button " + name);
+    }
+
+    @Test
+    public void tappedOrderShowsHeaderAndFooter() throws Exception {
+        OrdersBackend.signIn("9876500201");
+        PastOrderActivity orders = Robolectric.buildActivity(PastOrderActivity.class).setup().get();
+        TestBackend.settle(2);
+        ((RecyclerView) orders.findViewById(R.id.pastOrdersList)).getChildAt(0).performClick();
+        Intent tapped = shadowOf(orders).getNextStartedActivity();
+
+        OrderDetailActivity screen = open(tapped.getStringExtra("orderId"));
+        assertEquals("RECHARGE Order", text(screen, R.id.title));
+        assertEquals("Success", text(screen, R.id.orderStatus));
+        assertEquals("Order ID: " + tapped.getStringExtra("orderId"), text(screen, R.id.orderId));
+        assertEquals("Operator: Airtel", text(screen, R.id.operator));
+        assertEquals("₹199", text(screen, R.id.totalAmountPaid));
+        assertNotNull(button(screen, "Email support"));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ordersBottomlayout).getVisibility());
+
+        screen.findViewById(R.id.support).performClick();
+        Intent support = shadowOf(screen).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), support.getComponent().getClassName());
+        assertTrue(support.getStringExtra("url_string").contains("&phone=9876500201&"));
+    }
+
+    @Test
+    public void footerButtonsActByAction() throws Exception {
+        String cab = OrdersBackend.orderOf(OrdersBackend.signIn("9876500202"), "CAB");
+        OrderDetailActivity screen = open(cab);
+        ShadowActivity shadow = shadowOf(screen);
+
+        button(screen, "Call driver").performClick();
+        Dialog numbers = ShadowDialog.getLatestDialog();
+        assertEquals("9000000002", ((TextView) numbers.findViewById(R.id.phone2)).getText().toString());
+        numbers.findViewById(R.id.phone2).performClick();
+        Intent dial = shadow.getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:9000000002", dial.getDataString());
+
+        button(screen, "Track ride").performClick();
+        assertEquals(TestBackend.start().getBaseUrl() + "pages/track.html?orderId=" + cab,
+                shadow.getNextStartedActivity().getStringExtra("url_string"));
+
+        button(screen, "Show on map").performClick();
+        assertEquals("geo:12.971600,77.641200", shadow.getNextStartedActivity().getDataString());
+
+        button(screen, "Cancel ride").performClick();
+        TestBackend.settle(2);
+        assertEquals("Order " + cab + " is cancelled. Rs 340 will be refunded.", ShadowToast.getTextOfLatestToast());
+        assertEquals("Cancelled", OrdersBackend.detail(cab).getString("orderStatus"));
+    }
+
+    @Test
+    public void busCancelAsksFirstAndEmailWritesToSupport() throws Exception {
+        String bus = OrdersBackend.orderOf(OrdersBackend.signIn("9876500203"), "BUS");
+        OrderDetailActivity screen = open(bus);
+
+        button(screen, "Cancel ticket").performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals(screen.getString(R.string.want_to_cancel_bus_ticket),
+                ((TextView) confirm.findViewById(R.id.tvMessage)).getText().toString());
+        confirm.findViewById(R.id.btnYes).performClick();
+        TestBackend.settle(2);
+        assertEquals("Order " + bus + " is cancelled. Rs 1030 will be refunded.", ShadowToast.getTextOfLatestToast());
+
+        OrderDetailActivity again = open(bus);
+        assertEquals("Cancelled", text(again, R.id.orderStatus));
+        button(again, "Email support").performClick();
+        Intent mail = shadowOf(again).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertEquals("support@shopmate.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+    }
+
+    @Test
+    public void updateDestinationSendsThePickedPlace() throws Exception {
+        String cab = OrdersBackend.orderOf(OrdersBackend.signIn("9876500204"), "CAB");
+        OrderDetailActivity screen = open(cab);
+
+        button(screen, "Change drop").performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(111, picker.requestCode);
+        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK,
+                new Intent().putExtra("latitude", 12.9352).putExtra("longitude", 77.6245));
+        TestBackend.settle(2);
+        assertEquals("Drop location updated", ShadowToast.getTextOfLatestToast());
+        assertEquals("12.9352, 77.6245", OrdersBackend.detail(cab).getString("drop"));
+    }
+
+    @Test
+    public void sendInvoiceRequestsTheOrdersInvoice() throws Exception {
+        String hotel = OrdersBackend.orderOf(OrdersBackend.signIn("9876500205"), "HOTEL");
+        OrderDetailActivity screen = open(hotel);
+
+        screen.findViewById(R.id.sendInvoice).performClick();
+        List<String> queued = new ArrayList<>();
+        ApplicationLoader.getRequestQueue().cancelAll((Request<?> request) -> queued.add(request.getUrl()) && false);
+        assertEquals(List.of(WebServicesConstants.SEND_INVOICE + hotel), queued);
+        assertEquals(screen.getString(R.string.invoice_has_been_sent), ShadowToast.getTextOfLatestToast());
+    }
+}

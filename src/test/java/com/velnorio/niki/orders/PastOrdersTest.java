@@ -1,0 +1,84 @@
+package com.velnorio.niki.orders;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velnorio.niki.ApplicationLoader;
+import com.velnorio.niki.R;
+import com.velnorio.niki.TestBackend;
+import com.velnorio.niki.activities.PastOrderActivity;
+import com.velnorio.niki.utils.SharedPreferenceManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J10: My orders, page by page. */
+@RunWith(RobolectricTestRunner.class)
+public class PastOrdersTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestBackend.start();
+    }
+
+    private static String title(RecyclerView list, int row) {
+        return ((TextView) list.getChildAt(row).findViewById(R.id.orderTitle)).getText().toString();
+    }
+
+    @Test
+    public void ordersListedAndNextPageFetched() throws Exception {
+        OrdersBackend.signIn("9876500101");
+        PastOrderActivity screen = Robolectric.buildActivity(PastOrderActivity.class).setup().get();
+        TestBackend.settle(2);
+        RecyclerView list = screen.findViewById(R.id.pastOrdersList);
+        assertEquals(5, list.getAdapter().getItemCount());
+        assertEquals("Prepaid recharge", title(list, 0));
+        assertEquals("Success", ((TextView) list.getChildAt(0).findViewById(R.id.status)).getText().toString());
+        assertFalse(screen.loading);
+
+        list.scrollBy(0, 3000);
+        TestBackend.settle(2);
+        assertEquals(8, list.getAdapter().getItemCount());
+        assertEquals("Restaurant deal", title(list, list.getChildCount() - 1));
+        assertTrue("the last page stops paging", screen.loading);
+    }
+
+    @Test
+    public void emptyOrderListShowsEmptyScreen() throws Exception {
+        SharedPreferenceManager.getInstance(ApplicationLoader.getInstance()).saveData("user_id", "u-no-orders");
+        PastOrderActivity screen = Robolectric.buildActivity(PastOrderActivity.class).setup().get();
+        TestBackend.settle(2);
+        View empty = screen.findViewById(R.id.empty_screen);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertEquals("No orders found", ((TextView) empty.findViewById(R.id.tvEmptyTitle)).getText().toString());
+
+        empty.findViewById(R.id.btnEmptyButton).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void serverErrorClosesTheLoader() throws Exception {
+        OrdersBackend.signIn("9876500102");
+        SharedPreferenceManager prefs = SharedPreferenceManager.getInstance(ApplicationLoader.getInstance());
+        prefs.saveData("service_endpoint", TestBackend.start().getBaseUrl() + "down/");
+        PastOrderActivity screen = Robolectric.buildActivity(PastOrderActivity.class).setup().get();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        TestBackend.settle(2);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, ((RecyclerView) screen.findViewById(R.id.pastOrdersList)).getAdapter().getItemCount());
+        assertEquals(View.GONE, screen.findViewById(R.id.empty_screen).getVisibility());
+    }
+}

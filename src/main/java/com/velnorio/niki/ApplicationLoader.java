@@ -75,11 +75,14 @@ public class ApplicationLoader extends Application {
         AppsFlyerLib.getInstance().stop(true, this);
 
         // The manifest's Crashlytics and Analytics switches must hold collection off while
-        // initializeApp starts them; the calls below only keep it off.
-        FirebaseApp.initializeApp(this, new FirebaseOptions.Builder()
-                .setApplicationId("1:000000000000:android:0000000000000000")
-                .setProjectId("niki-local")
-                .build());
+        // initializeApp starts them; the calls below only keep it off. The default app is made
+        // once per process (a second Application, as in the next Robolectric test, keeps it).
+        if (FirebaseApp.getApps(this).isEmpty()) {
+            FirebaseApp.initializeApp(this, new FirebaseOptions.Builder()
+                    .setApplicationId("1:000000000000:android:0000000000000000")
+                    .setProjectId("niki-local")
+                    .build());
+        }
         FirebaseAnalytics.getInstance(this).setAnalyticsCollectionEnabled(false);
         FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(false);
     }

@@ -23,10 +23,10 @@ import com.velnorio.niki.activities.PastOrderActivity;
 import com.velnorio.niki.activities.WebViewActivity;
 import com.velnorio.niki.utils.WebServicesConstants;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -44,9 +44,14 @@ public class OrderDetailTest {
         TestBackend.start();
     }
 
+    @After
+    public void tearDown() {
+        OrdersBackend.closeAll();
+    }
+
     private static OrderDetailActivity open(String orderId) throws Exception {
         Intent intent = new Intent(ApplicationLoader.getInstance(), OrderDetailActivity.class).putExtra("orderId", orderId);
-        OrderDetailActivity screen = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
+        OrderDetailActivity screen = OrdersBackend.open(OrderDetailActivity.class, intent);
         TestBackend.settle(2);
         return screen;
     }
@@ -55,8 +60,15 @@ public class OrderDetailTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    /** The footer button (icon and label) whose label is the given name. */
+    /** A view of the screen's bottom bar (the order header holds hidden views of the same ids). */
+    private static View bottomBar(Activity screen, int id) {
+        ViewGroup root = (ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+        return root.getChildAt(root.getChildCount() - 1).findViewById(id);
+    }
+
+    /** The footer button (icon and label) whose label is the given name, scrolled to. */
     private static View button(Activity screen, String name) {
+        ((RecyclerView) screen.findViewById(R.id.recycler_view)).scrollBy(0, 5000);
         ViewGroup icons = screen.findViewById(R.id.actionIconsLayout);
         for (int i = 0; i < icons.getChildCount(); i++) {
             ViewGroup item = (ViewGroup) icons.getChildAt(i);
@@ -70,7 +82,7 @@ public class OrderDetailTest {
     @Test
     public void tappedOrderShowsHeaderAndFooter() throws Exception {
         OrdersBackend.signIn("9876500201");
-        PastOrderActivity orders = Robolectric.buildActivity(PastOrderActivity.class).setup().get();
+        PastOrderActivity orders = OrdersBackend.open(PastOrderActivity.class, null);
         TestBackend.settle(2);
         ((RecyclerView) orders.findViewById(R.id.pastOrdersList)).getChildAt(0).performClick();
         Intent tapped = shadowOf(orders).getNextStartedActivity();
@@ -80,11 +92,11 @@ public class OrderDetailTest {
         assertEquals("Success", text(screen, R.id.orderStatus));
         assertEquals("Order ID: " + tapped.getStringExtra("orderId"), text(screen, R.id.orderId));
         assertEquals("Operator: Airtel", text(screen, R.id.operator));
-        assertEquals("₹199", text(screen, R.id.totalAmountPaid));
         assertNotNull(button(screen, "Email support"));
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.ordersBottomlayout).getVisibility());
+        assertEquals("₹199", text(screen, R.id.totalAmountPaid));
+        assertEquals(View.VISIBLE, bottomBar(screen, R.id.ordersBottomlayout).getVisibility());
 
-        screen.findViewById(R.id.support).performClick();
+        bottomBar(screen, R.id.support).performClick();
         Intent support = shadowOf(screen).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), support.getComponent().getClassName());
         assertTrue(support.getStringExtra("url_string").contains("&phone=9876500201&"));
@@ -158,7 +170,7 @@ public class OrderDetailTest {
         String hotel = OrdersBackend.orderOf(OrdersBackend.signIn("9876500205"), "HOTEL");
         OrderDetailActivity screen = open(hotel);
 
-        screen.findViewById(R.id.sendInvoice).performClick();
+        bottomBar(screen, R.id.sendInvoice).performClick();
         List<String> queued = new ArrayList<>();
         ApplicationLoader.getRequestQueue().cancelAll((Request<?> request) -> queued.add(request.getUrl()) && false);
         assertEquals(List.of(WebServicesConstants.SEND_INVOICE + hotel), queued);

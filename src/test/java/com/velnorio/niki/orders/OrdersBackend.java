@@ -1,9 +1,15 @@
 package com.velnorio.niki.orders;
 
+import android.app.Activity;
+import android.content.Intent;
+
 import com.velnorio.niki.ApplicationLoader;
 import com.velnorio.niki.TestBackend;
 import com.velnorio.niki.stub.StubServer;
 import com.velnorio.niki.utils.SharedPreferenceManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -13,11 +19,29 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 /** A user the stand-in backend knows, saved in the app's preferences as sign-up saves it. */
 final class OrdersBackend {
 
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
     private OrdersBackend() {
+    }
+
+    /** Starts a screen as the app does; closeAll() destroys it, as leaving it would. */
+    static <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    static void closeAll() {
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+        opened.clear();
     }
 
     static String get(String path) throws Exception {

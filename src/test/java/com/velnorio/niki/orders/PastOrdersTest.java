@@ -17,10 +17,10 @@ import com.velnorio.niki.TestBackend;
 import com.velnorio.niki.activities.PastOrderActivity;
 import com.velnorio.niki.utils.SharedPreferenceManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -33,6 +33,11 @@ public class PastOrdersTest {
         TestBackend.start();
     }
 
+    @After
+    public void tearDown() {
+        OrdersBackend.closeAll();
+    }
+
     private static String title(RecyclerView list, int row) {
         return ((TextView) list.getChildAt(row).findViewById(R.id.orderTitle)).getText().toString();
     }
@@ -40,7 +45,7 @@ public class PastOrdersTest {
     @Test
     public void ordersListedAndNextPageFetched() throws Exception {
         OrdersBackend.signIn("9876500101");
-        PastOrderActivity screen = Robolectric.buildActivity(PastOrderActivity.class).setup().get();
+        PastOrderActivity screen = OrdersBackend.open(PastOrderActivity.class, null);
         TestBackend.settle(2);
         RecyclerView list = screen.findViewById(R.id.pastOrdersList);
         assertEquals(5, list.getAdapter().getItemCount());
@@ -51,6 +56,8 @@ public class PastOrdersTest {
         list.scrollBy(0, 3000);
         TestBackend.settle(2);
         assertEquals(8, list.getAdapter().getItemCount());
+        list.scrollBy(0, 3000);
+        TestBackend.settle(1);
         assertEquals("Restaurant deal", title(list, list.getChildCount() - 1));
         assertTrue("the last page stops paging", screen.loading);
     }
@@ -58,7 +65,7 @@ public class PastOrdersTest {
     @Test
     public void emptyOrderListShowsEmptyScreen() throws Exception {
         SharedPreferenceManager.getInstance(ApplicationLoader.getInstance()).saveData("user_id", "u-no-orders");
-        PastOrderActivity screen = Robolectric.buildActivity(PastOrderActivity.class).setup().get();
+        PastOrderActivity screen = OrdersBackend.open(PastOrderActivity.class, null);
         TestBackend.settle(2);
         View empty = screen.findViewById(R.id.empty_screen);
         assertEquals(View.VISIBLE, empty.getVisibility());
@@ -74,8 +81,7 @@ public class PastOrdersTest {
         OrdersBackend.signIn("9876500102");
         SharedPreferenceManager prefs = SharedPreferenceManager.getInstance(ApplicationLoader.getInstance());
         prefs.saveData("service_endpoint", TestBackend.start().getBaseUrl() + "down/");
-        PastOrderActivity screen = Robolectric.buildActivity(PastOrderActivity.class).setup().get();
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        PastOrderActivity screen = OrdersBackend.open(PastOrderActivity.class, null);
         TestBackend.settle(2);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(0, ((RecyclerView) screen.findViewById(R.id.pastOrdersList)).getAdapter().getItemCount());

@@ -18,6 +18,7 @@ import com.android.volley.Request;
 import com.velnorio.niki.ApplicationLoader;
 import com.velnorio.niki.R;
 import com.velnorio.niki.TestBackend;
+import com.velnorio.niki.activities.ChatBaseActivity;
 import com.velnorio.niki.activities.OrderDetailActivity;
 import com.velnorio.niki.activities.PastOrderActivity;
 import com.velnorio.niki.activities.WebViewActivity;
@@ -60,6 +61,19 @@ public class OrderDetailTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** A view of the screen's bottom bar (the order header holds hidden views of the same ids). */
     private static View bottomBar(Activity screen, int id) {
         ViewGroup root = (ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
@@ -100,6 +114,23 @@ public class OrderDetailTest {
         Intent support = shadowOf(screen).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), support.getComponent().getClassName());
         assertTrue(support.getStringExtra("url_string").contains("&phone=9876500201&"));
+    }
+
+    @Test
+    public void chatCardOpensTheLastOrder() throws Exception {
+        String recharge = OrdersBackend.orderOf(OrdersBackend.signIn("9876500206"), "RECHARGE");
+        ChatBaseActivity chat = OrdersBackend.open(ChatBaseActivity.class, null);
+        TestBackend.settle(1);
+        RecyclerView cards = chat.findViewById(R.id.rvActionPanel);
+        cards.scrollBy(0, 5000);
+        View card = withText(cards, "My last order");
+        while (!card.hasOnClickListeners()) {
+            card = (View) card.getParent();
+        }
+        card.performClick();
+        Intent next = shadowOf(chat).getNextStartedActivity();
+        assertEquals(OrderDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(recharge, next.getStringExtra("orderId"));
     }
 
     @Test

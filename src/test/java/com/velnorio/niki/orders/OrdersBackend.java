@@ -5,7 +5,6 @@ import android.content.Intent;
 
 import com.velnorio.niki.ApplicationLoader;
 import com.velnorio.niki.TestBackend;
-import com.velnorio.niki.stub.StubServer;
 import com.velnorio.niki.utils.SharedPreferenceManager;
 
 import org.robolectric.Robolectric;
@@ -17,12 +16,11 @@ import org.json.JSONObject;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A user the stand-in backend knows, saved in the app's preferences as sign-up saves it. */
+/** Signed-in users, the backend's view of their orders, and the screens a test opened. */
 final class OrdersBackend {
 
     private static final List<ActivityController<?>> opened = new ArrayList<>();
@@ -51,16 +49,10 @@ final class OrdersBackend {
         }
     }
 
-    /** Registers the phone with the backend (OTP round trip) and saves the user as logged in. */
+    /** Signs in through the app's sign-up (TestBackend.signIn) and gives the user id it saved. */
     static String signIn(String phone) throws Exception {
-        StubServer backend = TestBackend.start();
-        get("api/pre_register?phoneNumber=" + phone);
-        String token = new JSONObject(get("api/validate_otp?phoneNumber=" + phone + "&otp=" + backend.otpFor(phone))).getString("token");
-        JSONObject user = new JSONObject(get("api/register?phoneNumber=" + phone + "&token=" + URLEncoder.encode(token, "UTF-8"))).getJSONObject("user");
-        SharedPreferenceManager prefs = SharedPreferenceManager.getInstance(ApplicationLoader.getInstance());
-        prefs.saveData("user_profile_data", user.toString());
-        prefs.saveData("user_id", user.getString("userId"));
-        return user.getString("userId");
+        TestBackend.signIn(phone);
+        return SharedPreferenceManager.getInstance(ApplicationLoader.getInstance()).getString("user_id");
     }
 
     /** The id of the user's first-page order of a domain (CAB, BUS...). */

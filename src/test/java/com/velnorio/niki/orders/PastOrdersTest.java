@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.velnorio.niki.ApplicationLoader;
 import com.velnorio.niki.R;
 import com.velnorio.niki.TestBackend;
+import com.velnorio.niki.activities.MenuActivity;
 import com.velnorio.niki.activities.PastOrderActivity;
 import com.velnorio.niki.utils.SharedPreferenceManager;
 
@@ -22,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J10: My orders, page by page. */
@@ -45,7 +47,11 @@ public class PastOrdersTest {
     @Test
     public void ordersListedAndNextPageFetched() throws Exception {
         OrdersBackend.signIn("9876500101");
-        PastOrderActivity screen = OrdersBackend.open(PastOrderActivity.class, null);
+        MenuActivity menu = OrdersBackend.open(MenuActivity.class, null);
+        menu.findViewById(R.id.myOrders).performClick();
+        ShadowActivity.IntentForResult myOrders = shadowOf(menu).getNextStartedActivityForResult();
+        assertEquals(PastOrderActivity.class.getName(), myOrders.intent.getComponent().getClassName());
+        PastOrderActivity screen = OrdersBackend.open(PastOrderActivity.class, myOrders.intent);
         TestBackend.settle(2);
         RecyclerView list = screen.findViewById(R.id.pastOrdersList);
         assertEquals(5, list.getAdapter().getItemCount());
@@ -78,7 +84,6 @@ public class PastOrdersTest {
 
     @Test
     public void serverErrorClosesTheLoader() throws Exception {
-        OrdersBackend.signIn("9876500102");
         SharedPreferenceManager prefs = SharedPreferenceManager.getInstance(ApplicationLoader.getInstance());
         prefs.saveData("service_endpoint", TestBackend.start().getBaseUrl() + "down/");
         PastOrderActivity screen = OrdersBackend.open(PastOrderActivity.class, null);

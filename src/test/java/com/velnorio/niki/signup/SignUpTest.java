@@ -57,7 +57,7 @@ public class SignUpTest {
 
     @Test
     public void newUserSignsUpAndIsLoggedIn() throws Exception {
-        Intent intro = TestBackend.signIn("9876500001");
+        Intent intro = TestBackend.signIn("9876500081");
 
         assertEquals(IntroVideoActivity.class.getName(), intro.getComponent().getClassName());
         assertEquals("otp", intro.getStringExtra("activity"));
@@ -71,8 +71,8 @@ public class SignUpTest {
 
     @Test
     public void wrongOtpIsRefusedWithTheServersMessage() throws Exception {
-        RegisterActivity register = TestBackend.requestOtp("9876500002");
-        int otp = Integer.parseInt(server.otpFor("9876500002"));
+        RegisterActivity register = TestBackend.requestOtp("9876500082");
+        int otp = Integer.parseInt(server.otpFor("9876500082"));
 
         ((EditText) register.findViewById(R.id.editTxtOtpCode)).setText(String.format(Locale.ROOT, "%04d", (otp + 1) % 10000));
         TestBackend.settle(3);
@@ -98,8 +98,8 @@ public class SignUpTest {
 
     @Test
     public void smsCodeFillsTheOtpFieldAndSignsIn() throws Exception {
-        RegisterActivity register = TestBackend.requestOtp("9876500003");
-        String otp = server.otpFor("9876500003");
+        RegisterActivity register = TestBackend.requestOtp("9876500083");
+        String otp = server.otpFor("9876500083");
 
         Intent sms = new Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
                 .putExtra(SmsRetriever.EXTRA_STATUS, new Status(CommonStatusCodes.SUCCESS))
@@ -117,7 +117,7 @@ public class SignUpTest {
 
     @Test
     public void otpOnCallIsOfferedAfterTheWaitAndRequested() throws Exception {
-        RegisterActivity register = TestBackend.requestOtp("9876500004");
+        RegisterActivity register = TestBackend.requestOtp("9876500084");
         View onCall = register.findViewById(R.id.getOtpOnCall);
         assertEquals(View.GONE, onCall.getVisibility());
 
@@ -134,6 +134,6 @@ public class SignUpTest {
         }
 
         assertEquals(register.getString(R.string.Calling), ((TextView) register.findViewById(R.id.txtCallTime)).getText().toString());
-        assertTrue(log.toString(), log.toString().contains("OTP call to 9876500004: your OTP is " + server.otpFor("9876500004")));
+        assertTrue(log.toString(), log.toString().contains("OTP call to 9876500004: your OTP is " + server.otpFor("9876500084")));
     }
 }

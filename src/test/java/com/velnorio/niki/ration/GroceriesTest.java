@@ -17,7 +17,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.firebase.FirebaseApp;
 import com.google.gson.Gson;
 import com.velnorio.niki.ApplicationLoader;
 import com.velnorio.niki.R;
@@ -29,11 +28,7 @@ import com.velnorio.niki.models.RationProduct;
 import com.velnorio.niki.models.RationSKUList;
 import com.velnorio.niki.stub.StubServer;
 import com.velnorio.niki.utils.SharedPreferenceManager;
-import com.velnorio.niki.utils.WebServicesConstants;
-import com.velnorio.niki.utils.WebUtils;
-import com.velnorio.niki.webservices.ValidateOTPTask;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -74,8 +69,6 @@ public class GroceriesTest {
         if (chat != null) {
             chat.pause().stop().destroy();
         }
-        // The next test's Application initialises Firebase again.
-        FirebaseApp.clearInstancesForTest();
     }
 
     @Test
@@ -159,7 +152,8 @@ public class GroceriesTest {
 
     @Test
     public void anUnavailableProductDoesNotOpen() throws Exception {
-        prefs.saveData("session_id", signIn("9000000093").getJSONObject("others").getString("sessionId"));
+        signIn("9000000093");
+        prefs.saveData("session_id", new Gson().fromJson(prefs.getString("firstActionPanel"), Message.class).getSessionId());
         Intent toList = new Intent().putExtra("name", "Rice");
         RationProductListActivity list = Robolectric.buildActivity(RationProductListActivity.class, toList).setup().get();
         waitForText(list, "Unpolished brown rice");
@@ -202,22 +196,12 @@ public class GroceriesTest {
         return toStore;
     }
 
-    /**
-     * Signs up through the stand-in's sign-up endpoints and saves what sign-up saves (user, first
-     * panel, logged in). To be replaced by TestBackend.signIn once it lands.
-     */
-    private JSONObject signIn(String phone) throws Exception {
-        WebUtils.postServiceJSONData(WebServicesConstants.PRE_REGISTER, new JSONObject().put("phoneNumber", phone).toString());
-        String token = new JSONObject(WebUtils.postServiceJSONData(WebServicesConstants.VALIDATE_OTP_API,
-                new JSONObject().put("phoneNumber", phone).put("otp", server.otpFor(phone)).toString())).getString("token");
-        JSONObject reply = new JSONObject(WebUtils.postServiceJSONData(WebServicesConstants.REGISTER,
-                new JSONObject().put("phoneNumber", phone).put("token", token).toString()));
-        prefs.saveData("user_id", reply.getJSONObject("user").getString("userId"));
-        prefs.saveData("user_profile_data", reply.getJSONObject("user").toString());
-        Message first = new ValidateOTPTask(ApplicationLoader.getInstance(), null, null).handleNewMessage(reply.getJSONObject("others"));
-        prefs.saveData("firstActionPanel", new Gson().toJson(first));
-        prefs.saveData("is_user_logged_in", true);
-        return reply;
+    /** Signs in and forgets the screens sign-up started (the started list is the whole app's). */
+    private static void signIn(String phone) throws Exception {
+        TestBackend.signIn(phone);
+        while (shadowOf(ApplicationLoader.getInstance()).getNextStartedActivity() != null) {
+            // drained
+        }
     }
 
     /** The detail screen of a product with one SKU. */

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.velnorio.niki.ApplicationLoader;
 import com.velnorio.niki.PubnubReceiver;
 import com.velnorio.niki.R;
 import com.velnorio.niki.adapters.ActionPanelAdapter;
@@ -25,6 +26,7 @@ import com.velnorio.niki.models.ActionPanel;
 import com.velnorio.niki.models.ExpandedTrendingNow;
 import com.velnorio.niki.models.Message;
 import com.velnorio.niki.ration.RationActivity;
+import com.velnorio.niki.utils.ClevertapEvents;
 import com.velnorio.niki.utils.LocaleHelper;
 import com.velnorio.niki.utils.LogUtils;
 import com.velnorio.niki.utils.MuteLayoutUtil;
@@ -57,6 +59,7 @@ import org.json.JSONObject;
  * then RationActivity; amazonPay -> AmazonPayHelper.amazonPay.
  * The menu button of the mute layout opens MenuActivity; its "applyPromocode" / "referAndEarn"
  * results open PromoCodesActivity / ReferAndEarnActivity.
+ * editProfile -> UserProfileActivity ("activity" = "profile": it comes back here once saved).
  */
 public class ChatBaseActivity extends AppCompatActivity implements View.OnClickListener,
         ActionPanelAdapter.onActionPanelItemSelected, ActionPanelGiftcardAdapter.onAGCSelected,
@@ -188,8 +191,8 @@ public class ChatBaseActivity extends AppCompatActivity implements View.OnClickL
 
     /**
      * Extras from SplashActivity ("url"; "source" and "action" of a push) and from a tapped push
-     * (FirebaseMessagingService: "source", "action"): the url is opened, the action is handled
-     * like a menu or notification result.
+     * (FirebaseMessagingService: "source", "action", "notificationId", "campaignId"): the url is
+     * opened, the action is handled like a menu or notification result.
      */
     private void handleIntentExtras(Intent intent) {
         Bundle extras = intent.getExtras();
@@ -199,6 +202,13 @@ public class ChatBaseActivity extends AppCompatActivity implements View.OnClickL
             }
             if (extras.getBoolean("source")) {
                 handleResultAction(extras.getString("action"));
+            }
+            // A tapped push: its stored notification is now acted on, and the open is tracked with
+            // its campaign as SplashActivity tracks one.
+            if (extras.containsKey("notificationId")) {
+                long notificationId = extras.getLong("notificationId");
+                AsyncTask.execute(() -> ApplicationLoader.getInstance().getDB().notificationDao().updateActionStatus(notificationId));
+                ClevertapEvents.tracAppOpen(this, "app_open", extras.getString("campaignId"));
             }
         }
     }
@@ -334,6 +344,8 @@ public class ChatBaseActivity extends AppCompatActivity implements View.OnClickL
             startActivity(intent);
         } else if ("referralShare".equalsIgnoreCase(action)) {
             startActivity(new Intent(this, ReferAndEarnActivity.class));
+        } else if ("editProfile".equalsIgnoreCase(action)) {
+            startActivity(new Intent(this, UserProfileActivity.class).putExtra("activity", "profile"));
         } else if ("sessionOrderHistory".equalsIgnoreCase(action)) {
             Intent intent = new Intent(this, OrderDetailActivity.class);
             intent.putExtra("orderId", postback);
@@ -563,6 +575,24 @@ public class ChatBaseActivity extends AppCompatActivity implements View.OnClickL
     }
 
     /**
+     * A notification chosen in the menu's list whose session NotificationActivity has stored: its
+     * text is shown as the header message over the current cards.
+     */
+    private void showNotificationMessage(String notification) {
+        if (notification == null) {
+            return;
+        }
+        String stored = SharedPreferenceManager.getInstance(this).getString("actionpanel");
+        if (stored == null) {
+            stored = SharedPreferenceManager.getInstance(this).getString("firstActionPanel");
+        }
+        Message message = stored != null ? new Gson().fromJson(stored, Message.class) : new Message();
+        message.setAckMessage(notification);
+        message.setGuideMessage(null);
+        showMessage(message);
+    }
+
+    /**
      * After a language change the panel is fetched again in the new language and the screen is
      * recreated to show it with the new labels.
      */
@@ -595,6 +625,7 @@ public class ChatBaseActivity extends AppCompatActivity implements View.OnClickL
                 break;
             case MENU_ACTIVITY:
                 handleLanguageChanged(data.getStringExtra("isLanguageChanged"));
+                showNotificationMessage(data.getStringExtra("notification"));
                 handleResultAction(data.getStringExtra("action"));
                 break;
             case RATION_ACTIVITY:

@@ -76,6 +76,8 @@ public class NotificationActivity extends AppCompatActivity implements Notificat
         // empty screen.
         getDBAsyncTask db = new getDBAsyncTask(12);
         db.execute();
+        // Function 14 then marks them all read, so the menu's unread count starts again from 0.
+        new getDBAsyncTask(14).execute();
 
         notificationsListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

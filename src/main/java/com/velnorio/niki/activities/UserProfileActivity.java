@@ -380,13 +380,13 @@ public class UserProfileActivity extends AppCompatActivity {
     private void finishActivity() {
         if (isDetailsUpdated) {
             // The "activity" extra chooses the exit path. "profile" returns a result and "chat"
-            // opens ChatBaseActivity. Any other value just closes the screen.
+            // opens ChatBaseActivity. Any other value, or none (the menu), just closes the screen.
             String activityName = getIntent().getStringExtra("activity");
-            if (activityName.equalsIgnoreCase("profile")) {
+            if ("profile".equalsIgnoreCase(activityName)) {
                 Intent in = new Intent();
                 in.putExtra("isDetailsUpdated", isDetailsUpdated);
                 setResult(RESULT_OK, in);
-            } else if (activityName.equalsIgnoreCase("chat")) {
+            } else if ("chat".equalsIgnoreCase(activityName)) {
                 startActivity(new Intent(UserProfileActivity.this, ChatBaseActivity.class));
                 finish();
             }

@@ -588,7 +588,6 @@ public class ChatBaseActivity extends AppCompatActivity implements View.OnClickL
         }
         Message message = stored != null ? new Gson().fromJson(stored, Message.class) : new Message();
         message.setAckMessage(notification);
-        message.setGuideMessage(null);
         showMessage(message);
     }
 

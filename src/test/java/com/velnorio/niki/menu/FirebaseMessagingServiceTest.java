@@ -43,7 +43,7 @@ public class FirebaseMessagingServiceTest {
 
     @Test
     public void pushIsStoredAndShownAndItsTapOpensChatWithItsAction() throws Exception {
-        TestBackend.signIn("9876500021");
+        TestBackend.signIn("9876505021");
         receive("title", "Recharge due", "message", "Your Airtel plan ends today", "action", "recharge", "campaignId", "c7");
 
         NotificationDao dao = ApplicationLoader.getInstance().getDB().notificationDao();

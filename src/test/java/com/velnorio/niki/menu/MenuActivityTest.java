@@ -29,7 +29,7 @@ public class MenuActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        TestBackend.signIn("9876500001");
+        TestBackend.signIn("9876505001");
     }
 
     @Test
@@ -44,7 +44,7 @@ public class MenuActivityTest {
         MenuActivity menu = MenuScreens.openMenu(Robolectric.buildActivity(ChatBaseActivity.class).setup().get());
 
         assertEquals("Asha", ((TextView) menu.findViewById(R.id.name)).getText().toString());
-        assertEquals("9876500001", ((TextView) menu.findViewById(R.id.phone)).getText().toString());
+        assertEquals("9876505001", ((TextView) menu.findViewById(R.id.phone)).getText().toString());
         assertEquals("1", ((TextView) menu.findViewById(R.id.notificationCount)).getText().toString());
     }
 

@@ -41,7 +41,7 @@ public class NotificationActivityTest {
 
     @Test
     public void listShowsNewestFirstAndActingOnOneResumesItInTheChat() throws Exception {
-        TestBackend.signIn("9876500031");
+        TestBackend.signIn("9876505031");
         stored(1000, "Welcome", "Thanks for joining", null, null);
         stored(2000, "Recharge due", "Your Airtel plan ends today", "recharge", "s-earlier");
         ChatBaseActivity chat = Robolectric.buildActivity(ChatBaseActivity.class).setup().get();

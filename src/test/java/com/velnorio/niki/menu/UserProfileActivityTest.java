@@ -39,7 +39,7 @@ public class UserProfileActivityTest {
 
     @Test
     public void savedFromMenuStoresProfileAndCloses() throws Exception {
-        TestBackend.signIn("9876500011");
+        TestBackend.signIn("9876505011");
         MenuActivity menu = MenuScreens.openMenu(Robolectric.buildActivity(ChatBaseActivity.class).setup().get());
         menu.findViewById(R.id.editProfile).performClick();
 
@@ -53,7 +53,7 @@ public class UserProfileActivityTest {
 
     @Test
     public void savedFromChatCardReturnsToChat() throws Exception {
-        TestBackend.signIn("9876500012");
+        TestBackend.signIn("9876505012");
         ChatBaseActivity chat = Robolectric.buildActivity(ChatBaseActivity.class).setup().get();
         TestBackend.settle(1);
         MenuScreens.tap(chat.findViewById(R.id.rvActionPanel), "Help");

@@ -290,11 +290,17 @@ class StubApi {
         return s == null || s.ended ? newSession(u) : s;
     }
 
-    /** The data's panel key for a message: exact, else the longest "prefix *" key, else fallback. */
+    /**
+     * The data's panel key for a message: exact, else "mobile number" for a 10-digit number (typed
+     * on the keypad), else the longest "prefix *" key, else fallback.
+     */
     private String panelKey(String text) {
         String t = text == null ? "" : text.trim().toLowerCase(Locale.ROOT);
         if (panels.has(t)) {
             return t;
+        }
+        if (t.matches("\\d{10}")) {
+            return "mobile number";
         }
         String best = "fallback";
         int bestLength = -1;

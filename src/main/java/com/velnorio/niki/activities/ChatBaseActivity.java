@@ -54,7 +54,9 @@ import org.json.JSONObject;
  * "activity" = "chat"); applyPromocode -> PromoCodesActivity ("promocodeData", "amount");
  * giftCard -> GiftcardActivity ("url"); referralShare -> ReferAndEarnActivity;
  * sessionOrderHistory -> OrderDetailActivity ("orderId"); ration -> ChatBaseViewModel.makeApiCall,
- * then RationActivity; amazonPay -> AmazonPayHelper.amazonPay.
+ * then RationActivity; amazonPay -> AmazonPayHelper.amazonPay; openKeypad -> OpenKeypadActivity
+ * ("keypad" = the card's postback, the keypad mode; the shown ack and guide message), the value
+ * typed there is sent.
  * The menu button of the mute layout opens MenuActivity; its "applyPromocode" / "referAndEarn"
  * results open PromoCodesActivity / ReferAndEarnActivity.
  */
@@ -74,6 +76,7 @@ public class ChatBaseActivity extends AppCompatActivity implements View.OnClickL
     private static final int WEB_VIEW_ACTIVITY = 2;
     private static final int MENU_ACTIVITY = 3;
     private static final int RATION_ACTIVITY = 4;
+    private static final int OPEN_KEYPAD_ACTIVITY = 5;
 
     private ActivityChatBaseBinding binding;
     private MuteLayoutBinding muteLayoutBinding;
@@ -88,6 +91,7 @@ public class ChatBaseActivity extends AppCompatActivity implements View.OnClickL
      */
     private String cardNumber, month, year, cvv;
     private int ratingPosition;
+    private Message shownMessage;
 
     @Override
     protected void attachBaseContext(Context newBase) {
@@ -162,6 +166,7 @@ public class ChatBaseActivity extends AppCompatActivity implements View.OnClickL
      */
     private void showMessage(Message message) {
         try {
+            shownMessage = message;
             List<ActionPanel> items = new ArrayList<>();
             JSONObject header = new JSONObject();
             header.put("cardType", "header");
@@ -346,6 +351,14 @@ public class ChatBaseActivity extends AppCompatActivity implements View.OnClickL
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        } else if ("openKeypad".equalsIgnoreCase(action)) {
+            Intent intent = new Intent(this, OpenKeypadActivity.class);
+            intent.putExtra("keypad", postback);
+            if (shownMessage != null) {
+                intent.putExtra("ackMessage", shownMessage.getAckMessage());
+                intent.putExtra("guidanceMessage", shownMessage.getGuideMessage());
+            }
+            startActivityForResult(intent, OPEN_KEYPAD_ACTIVITY);
         } else {
             sendMessage(postback);
         }
@@ -592,6 +605,12 @@ public class ChatBaseActivity extends AppCompatActivity implements View.OnClickL
                 break;
             case WEB_VIEW_ACTIVITY:
                 handleResultAction(data.getStringExtra("action"));
+                break;
+            case OPEN_KEYPAD_ACTIVITY:
+                // Back returns RESULT_OK without a value: nothing is sent.
+                if (data.getStringExtra("phoneNumber") != null) {
+                    sendMessage(data.getStringExtra("phoneNumber"));
+                }
                 break;
             case MENU_ACTIVITY:
                 handleLanguageChanged(data.getStringExtra("isLanguageChanged"));

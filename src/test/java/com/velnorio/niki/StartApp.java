@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -34,6 +35,10 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         TestBackend.start();
+        // -Dstart.phone=<10 digits>: that user signs up (or in) first, through the sign-up screens.
+        if (System.getProperty("start.phone") != null) {
+            TestBackend.signIn(System.getProperty("start.phone"));
+        }
 
         Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
         for (int step = 0; step < 20; step++) {
@@ -46,7 +51,29 @@ public class StartApp {
             screen = Robolectric.buildActivity(type, next).setup().get();
         }
         TestBackend.settle(5);
+        // -Dstart.tap=<text>: the view showing that text is tapped, and the screen written after.
+        if (System.getProperty("start.tap") != null) {
+            View target = find(screen.getWindow().getDecorView(), System.getProperty("start.tap"));
+            while (!target.isClickable()) {
+                target = (View) target.getParent();
+            }
+            target.performClick();
+            TestBackend.settle(5);
+        }
         write(screen);
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static void write(Activity screen) throws Exception {
@@ -65,7 +92,7 @@ public class StartApp {
     }
 
     private static void collectTexts(View view, StringBuilder texts) {
-        if (!view.isShown()) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {

@@ -15,13 +15,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
-import com.google.firebase.FirebaseApp;
 import com.velnorio.niki.ApplicationLoader;
 import com.velnorio.niki.R;
 import com.velnorio.niki.TestBackend;
 import com.velnorio.niki.stub.StubServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,12 +34,6 @@ public class BrowsePlansTest {
     @Before
     public void setUp() throws Exception {
         backend = TestBackend.start();
-    }
-
-    @After
-    public void tearDown() {
-        // The next test's Application initialises Firebase again.
-        FirebaseApp.clearInstancesForTest();
     }
 
     @Test

@@ -13,12 +13,10 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.firebase.FirebaseApp;
 import com.velnorio.niki.ApplicationLoader;
 import com.velnorio.niki.R;
 import com.velnorio.niki.TestBackend;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,12 +31,6 @@ public class OpenKeypadTest {
     @Before
     public void setUp() throws Exception {
         TestBackend.start();
-    }
-
-    @After
-    public void tearDown() {
-        // The next test's Application initialises Firebase again.
-        FirebaseApp.clearInstancesForTest();
     }
 
     @Test

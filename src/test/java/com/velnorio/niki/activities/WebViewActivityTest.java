@@ -13,13 +13,11 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
-import com.google.firebase.FirebaseApp;
 import com.velnorio.niki.ApplicationLoader;
 import com.velnorio.niki.R;
 import com.velnorio.niki.TestBackend;
 import com.velnorio.niki.stub.StubServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,12 +32,6 @@ public class WebViewActivityTest {
     @Before
     public void setUp() throws Exception {
         backend = TestBackend.start();
-    }
-
-    @After
-    public void tearDown() {
-        // The next test's Application initialises Firebase again.
-        FirebaseApp.clearInstancesForTest();
     }
 
     @Test
@@ -94,10 +86,13 @@ public class WebViewActivityTest {
     }
 
     @Test
-    public void javascriptBridgeClosesPopupsAndThePage() {
+    public void javascriptBridgePlaysVideosAndClosesPopupsAndThePage() {
         WebViewActivity page = page(backend.getBaseUrl() + "pages/help.html", null);
         WebView web = page.findViewById(R.id.payment_web_view);
         WebViewActivity.WebViewJavaScriptInterface app = (WebViewActivity.WebViewJavaScriptInterface) shadowOf(web).getJavascriptInterface("app");
+
+        app.playVideo("enIntro00001");
+        assertEquals(Uri.parse("vnd.youtube:enIntro00001"), shadowOf(page).getNextStartedActivityForResult().intent.getData());
 
         app.onOpenPopup();
         page.onBackPressed();

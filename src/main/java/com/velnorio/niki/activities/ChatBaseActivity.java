@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.velnorio.niki.ApplicationLoader;
 import com.velnorio.niki.PubnubReceiver;
 import com.velnorio.niki.R;
 import com.velnorio.niki.adapters.ActionPanelAdapter;
@@ -30,6 +31,7 @@ import com.velnorio.niki.models.Message;
 import com.velnorio.niki.ration.RationActivity;
 import com.velnorio.niki.receivers.InternetConnectionListener;
 import com.velnorio.niki.utils.AppAccessDialog;
+import com.velnorio.niki.utils.ClevertapEvents;
 import com.velnorio.niki.utils.LocaleHelper;
 import com.velnorio.niki.utils.LocationUpdate;
 import com.velnorio.niki.utils.LogUtils;
@@ -63,9 +65,12 @@ import org.json.JSONObject;
  * "activity" = "chat"); applyPromocode -> PromoCodesActivity ("promocodeData", "amount");
  * giftCard -> GiftcardActivity ("url"); referralShare -> ReferAndEarnActivity;
  * sessionOrderHistory -> OrderDetailActivity ("orderId"); ration -> ChatBaseViewModel.makeApiCall,
- * then RationActivity; amazonPay -> AmazonPayHelper.amazonPay.
+ * then RationActivity; amazonPay -> AmazonPayHelper.amazonPay; openKeypad -> OpenKeypadActivity
+ * ("keypad" = the card's postback, the keypad mode; the shown ack and guide message), the value
+ * typed there is sent.
  * The menu button of the mute layout opens MenuActivity; its "applyPromocode" / "referAndEarn"
  * results open PromoCodesActivity / ReferAndEarnActivity.
+ * editProfile -> UserProfileActivity ("activity" = "profile": it comes back here once saved).
  *
  * Background parts started here: the installed-apps consent popup (AppAccessDialog), location
  * fixes reported through LocationUpdate (with SplashActivity's "permissionGiven"), the upload of
@@ -91,6 +96,7 @@ public class ChatBaseActivity extends AppCompatActivity implements View.OnClickL
     private static final int WEB_VIEW_ACTIVITY = 2;
     private static final int MENU_ACTIVITY = 3;
     private static final int RATION_ACTIVITY = 4;
+    private static final int OPEN_KEYPAD_ACTIVITY = 5;
 
     private ActivityChatBaseBinding binding;
     private MuteLayoutBinding muteLayoutBinding;
@@ -105,6 +111,7 @@ public class ChatBaseActivity extends AppCompatActivity implements View.OnClickL
      */
     private String cardNumber, month, year, cvv;
     private int ratingPosition;
+    private Message shownMessage;
 
     @Override
     protected void attachBaseContext(Context newBase) {
@@ -220,6 +227,7 @@ public class ChatBaseActivity extends AppCompatActivity implements View.OnClickL
      */
     private void showMessage(Message message) {
         try {
+            shownMessage = message;
             List<ActionPanel> items = new ArrayList<>();
             JSONObject header = new JSONObject();
             header.put("cardType", "header");
@@ -248,8 +256,8 @@ public class ChatBaseActivity extends AppCompatActivity implements View.OnClickL
 
     /**
      * Extras from SplashActivity ("url"; "source" and "action" of a push) and from a tapped push
-     * (FirebaseMessagingService: "source", "action"): the url is opened, the action is handled
-     * like a menu or notification result.
+     * (FirebaseMessagingService: "source", "action", "notificationId", "campaignId"): the url is
+     * opened, the action is handled like a menu or notification result.
      */
     private void handleIntentExtras(Intent intent) {
         Bundle extras = intent.getExtras();
@@ -259,6 +267,13 @@ public class ChatBaseActivity extends AppCompatActivity implements View.OnClickL
             }
             if (extras.getBoolean("source")) {
                 handleResultAction(extras.getString("action"));
+            }
+            // A tapped push: its stored notification is now acted on, and the open is tracked with
+            // its campaign as SplashActivity tracks one.
+            if (extras.containsKey("notificationId")) {
+                long notificationId = extras.getLong("notificationId");
+                AsyncTask.execute(() -> ApplicationLoader.getInstance().getDB().notificationDao().updateActionStatus(notificationId));
+                ClevertapEvents.tracAppOpen(this, "app_open", extras.getString("campaignId"));
             }
         }
     }
@@ -395,6 +410,8 @@ public class ChatBaseActivity extends AppCompatActivity implements View.OnClickL
             startActivity(intent);
         } else if ("referralShare".equalsIgnoreCase(action)) {
             startActivity(new Intent(this, ReferAndEarnActivity.class));
+        } else if ("editProfile".equalsIgnoreCase(action)) {
+            startActivity(new Intent(this, UserProfileActivity.class).putExtra("activity", "profile"));
         } else if ("sessionOrderHistory".equalsIgnoreCase(action)) {
             Intent intent = new Intent(this, OrderDetailActivity.class);
             intent.putExtra("orderId", postback);
@@ -407,6 +424,14 @@ public class ChatBaseActivity extends AppCompatActivity implements View.OnClickL
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        } else if ("openKeypad".equalsIgnoreCase(action)) {
+            Intent intent = new Intent(this, OpenKeypadActivity.class);
+            intent.putExtra("keypad", postback);
+            if (shownMessage != null) {
+                intent.putExtra("ackMessage", shownMessage.getAckMessage());
+                intent.putExtra("guidanceMessage", shownMessage.getGuideMessage());
+            }
+            startActivityForResult(intent, OPEN_KEYPAD_ACTIVITY);
         } else {
             sendMessage(postback);
         }
@@ -626,6 +651,23 @@ public class ChatBaseActivity extends AppCompatActivity implements View.OnClickL
     }
 
     /**
+     * A notification chosen in the menu's list whose session NotificationActivity has stored: its
+     * text is shown as the header message over the current cards.
+     */
+    private void showNotificationMessage(String notification) {
+        if (notification == null) {
+            return;
+        }
+        String stored = SharedPreferenceManager.getInstance(this).getString("actionpanel");
+        if (stored == null) {
+            stored = SharedPreferenceManager.getInstance(this).getString("firstActionPanel");
+        }
+        Message message = stored != null ? new Gson().fromJson(stored, Message.class) : new Message();
+        message.setAckMessage(notification);
+        showMessage(message);
+    }
+
+    /**
      * After a language change the panel is fetched again in the new language and the screen is
      * recreated to show it with the new labels.
      */
@@ -656,8 +698,15 @@ public class ChatBaseActivity extends AppCompatActivity implements View.OnClickL
             case WEB_VIEW_ACTIVITY:
                 handleResultAction(data.getStringExtra("action"));
                 break;
+            case OPEN_KEYPAD_ACTIVITY:
+                // Back returns RESULT_OK without a value: nothing is sent.
+                if (data.getStringExtra("phoneNumber") != null) {
+                    sendMessage(data.getStringExtra("phoneNumber"));
+                }
+                break;
             case MENU_ACTIVITY:
                 handleLanguageChanged(data.getStringExtra("isLanguageChanged"));
+                showNotificationMessage(data.getStringExtra("notification"));
                 handleResultAction(data.getStringExtra("action"));
                 break;
             case RATION_ACTIVITY:

@@ -64,6 +64,8 @@ public final class TestBackend {
             settle(1);
             for (Intent next; (next = shadowOf(register).getNextStartedActivity()) != null; ) {
                 if (next.getComponent() != null && next.getComponent().getClassName().equals(IntroVideoActivity.class.getName())) {
+                    // Sign-up's other starts (the phone-number hint picker) are not the caller's.
+                    shadowOf(register).clearNextStartedActivities();
                     return next;
                 }
             }

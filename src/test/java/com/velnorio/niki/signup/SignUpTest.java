@@ -134,6 +134,6 @@ public class SignUpTest {
         }
 
         assertEquals(register.getString(R.string.Calling), ((TextView) register.findViewById(R.id.txtCallTime)).getText().toString());
-        assertTrue(log.toString(), log.toString().contains("OTP call to 9876500004: your OTP is " + server.otpFor("9876500084")));
+        assertTrue(log.toString(), log.toString().contains("OTP call to 9876500084: your OTP is " + server.otpFor("9876500084")));
     }
 }

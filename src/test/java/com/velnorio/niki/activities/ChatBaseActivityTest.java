@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -58,7 +57,7 @@ public class ChatBaseActivityTest {
         ChatBaseActivity chat = Robolectric.buildActivity(ChatBaseActivity.class, next).setup().get();
         assertTrue(ChatBaseActivity.isAppRunning);
         assertEquals("Hi there! What would you like to do today?", header(chat));
-        assertTrue(texts(chat.findViewById(R.id.rvActionPanel)).contains("Mobile recharge|"));
+        assertTrue(ChatCards.texts(chat.findViewById(R.id.rvActionPanel)).contains("Mobile recharge|"));
         assertEquals(3, ((RecyclerView) chat.findViewById(R.id.rvTrendingNow)).getAdapter().getItemCount());
     }
 
@@ -69,7 +68,7 @@ public class ChatBaseActivityTest {
 
         tap(chat, "Mobile recharge");
         assertEquals("Let's recharge your number.", header(chat));
-        assertTrue(texts(chat.findViewById(R.id.rvActionPanel)).contains("Recharge Rs 199|"));
+        assertTrue(ChatCards.texts(chat.findViewById(R.id.rvActionPanel)).contains("Recharge Rs 199|"));
         String session = prefs.getString("session_id");
         assertNotNull(session);
 
@@ -181,13 +180,13 @@ public class ChatBaseActivityTest {
     private static void tap(ChatBaseActivity chat, String title) throws Exception {
         RecyclerView list = chat.findViewById(R.id.rvActionPanel);
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(title + "|")) {
+            if (ChatCards.texts(list.getChildAt(i)).contains(title + "|")) {
                 list.getChildAt(i).performClick();
                 TestBackend.settle(2);
                 return;
             }
         }
-        throw new AssertionError("no card " + title + " in " + texts(list));
+        throw new AssertionError("no card " + title + " in " + ChatCards.texts(list));
     }
 
     private static void type(ChatBaseActivity chat, int field, String text) throws Exception {
@@ -197,18 +196,5 @@ public class ChatBaseActivityTest {
 
     private static String header(ChatBaseActivity chat) {
         return ((TextView) chat.findViewById(R.id.tvAcknowledgementMsg)).getText().toString();
-    }
-
-    private static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        if (view instanceof TextView && view.isShown()) {
-            out.append(((TextView) view).getText()).append('|');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out.toString();
     }
 }

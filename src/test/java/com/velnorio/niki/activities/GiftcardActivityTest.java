@@ -33,7 +33,7 @@ public class GiftcardActivityTest {
         TestBackend.signIn("9876570021");
         ChatBaseActivity chat = Robolectric.buildActivity(ChatBaseActivity.class).setup().get();
         TestBackend.settle(1);
-        OfferScreens.tap(chat.findViewById(R.id.rvActionPanel), "Offers for you");
+        ChatCards.tap(chat.findViewById(R.id.rvActionPanel), "Offers for you");
         TestBackend.settle(3);
         RecyclerView assured = chat.findViewById(R.id.rvAssuredGiftcard);
         assured.getChildAt(0).performClick();
@@ -47,7 +47,7 @@ public class GiftcardActivityTest {
         list.getChildAt(1).performClick();
         TestBackend.settle(3);
         assertTrue(giftcards.isFinishing());
-        String panel = OfferScreens.texts(chat.findViewById(R.id.rvActionPanel));
+        String panel = ChatCards.texts(chat.findViewById(R.id.rvActionPanel));
         assertTrue(panel, panel.contains("Movie voucher Rs 300 is added to your order."));
     }
 
@@ -55,7 +55,7 @@ public class GiftcardActivityTest {
     public void giftcardListWithoutSessionShowsServersMessage() throws Exception {
         TestBackend.signIn("9876570022");
         ChatBaseActivity chat = Robolectric.buildActivity(ChatBaseActivity.class).setup().get();
-        OfferScreens.tap(chat.findViewById(R.id.rvActionPanel), "Gift cards");
+        ChatCards.tap(chat.findViewById(R.id.rvActionPanel), "Gift cards");
         GiftcardActivity giftcards = Robolectric.buildActivity(GiftcardActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
         TestBackend.settle(2);
         assertEquals("Your session has expired. Please start again.", ShadowToast.getTextOfLatestToast());

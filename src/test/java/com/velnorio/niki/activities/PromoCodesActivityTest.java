@@ -40,9 +40,9 @@ public class PromoCodesActivityTest {
         TestBackend.signIn("9876570001");
         ChatBaseActivity chat = Robolectric.buildActivity(ChatBaseActivity.class).setup().get();
         TestBackend.settle(1);
-        OfferScreens.tap(chat.findViewById(R.id.rvActionPanel), "Mobile recharge");
+        ChatCards.tap(chat.findViewById(R.id.rvActionPanel), "Mobile recharge");
         TestBackend.settle(3);
-        OfferScreens.tap(chat.findViewById(R.id.rvActionPanel), "Apply a promo code");
+        ChatCards.tap(chat.findViewById(R.id.rvActionPanel), "Apply a promo code");
         Intent opened = shadowOf(chat).getNextStartedActivity();
         assertEquals(PromoCodesActivity.class.getName(), opened.getComponent().getClassName());
 
@@ -67,10 +67,10 @@ public class PromoCodesActivityTest {
         opened = shadowOf(chat).getNextStartedActivity();
         promo = Robolectric.buildActivity(PromoCodesActivity.class, opened).setup().get();
         TestBackend.settle(2);
-        OfferScreens.tap(promo.findViewById(R.id.listPromoCodes), "1");
+        ChatCards.tap(promo.findViewById(R.id.listPromoCodes), "1");
         Intent applied = shadowOf(promo).getNextStartedActivity();
         AppliedCouponsActivity coupons = Robolectric.buildActivity(AppliedCouponsActivity.class, applied).setup().get();
-        String shown = OfferScreens.texts(coupons.findViewById(R.id.listViewAppliedCodes));
+        String shown = ChatCards.texts(coupons.findViewById(R.id.listViewAppliedCodes));
         assertTrue(shown, shown.contains("WELCOME50|Rs 50 off"));
     }
 
@@ -79,7 +79,7 @@ public class PromoCodesActivityTest {
         TestBackend.signIn("9876570002");
         PromoCodesActivity promo = Robolectric.buildActivity(PromoCodesActivity.class).setup().get();
         TestBackend.settle(2);
-        OfferScreens.tap(promo.findViewById(R.id.listPromoCodes), "APPLY");
+        ChatCards.tap(promo.findViewById(R.id.listPromoCodes), "APPLY");
         EditText code = promo.findViewById(R.id.edtPromoCode);
         code.setText("W");
         promo.findViewById(R.id.btnApplyPromo).performClick();

@@ -40,12 +40,12 @@ public class ReferAndEarnActivityTest {
         TestBackend.signIn("9876570011");
         ChatBaseActivity chat = Robolectric.buildActivity(ChatBaseActivity.class).setup().get();
         TestBackend.settle(1);
-        OfferScreens.tap(chat.findViewById(R.id.rvActionPanel), "Refer and earn");
+        ChatCards.tap(chat.findViewById(R.id.rvActionPanel), "Refer and earn");
         TestBackend.settle(3);
-        String panel = OfferScreens.texts(chat.findViewById(R.id.rvActionPanel));
-        OfferScreens.tap(chat.findViewById(R.id.rvActionPanel), "Share my code");
+        String panel = ChatCards.texts(chat.findViewById(R.id.rvActionPanel));
+        ChatCards.tap(chat.findViewById(R.id.rvActionPanel), "Share my code");
         TestBackend.settle(4);
-        assertEquals(panel, OfferScreens.texts(chat.findViewById(R.id.rvActionPanel)));
+        assertEquals(panel, ChatCards.texts(chat.findViewById(R.id.rvActionPanel)));
         Intent opened = shadowOf(chat).getNextStartedActivity();
         assertEquals(ReferAndEarnActivity.class.getName(), opened.getComponent().getClassName());
 

@@ -3,12 +3,11 @@ package com.velnorio.niki.background;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.velnorio.niki.R;
 import com.velnorio.niki.TestBackend;
 import com.velnorio.niki.activities.ChatBaseActivity;
+import com.velnorio.niki.activities.ChatCards;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,28 +25,13 @@ public class AmazonPayTest {
         chat.itemSelected("pay bill", "tap");
         TestBackend.settle(2);
 
-        View card = find(chat.findViewById(R.id.rvActionPanel), "Amazon Pay");
+        View card = ChatCards.find(chat.findViewById(R.id.rvActionPanel), "Amazon Pay");
         while (card.getParent() != chat.findViewById(R.id.rvActionPanel)) {
             card = (View) card.getParent();
         }
         card.performClick();
         TestBackend.settle(2);
 
-        assertTrue(find(chat.findViewById(R.id.rvActionPanel), "We have not received your payment of Rs 1240.00.") != null);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        assertTrue(ChatCards.find(chat.findViewById(R.id.rvActionPanel), "We have not received your payment of Rs 1240.00.") != null);
     }
 }

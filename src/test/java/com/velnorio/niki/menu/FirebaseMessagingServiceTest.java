@@ -13,6 +13,7 @@ import com.velnorio.niki.ApplicationLoader;
 import com.velnorio.niki.R;
 import com.velnorio.niki.TestBackend;
 import com.velnorio.niki.activities.ChatBaseActivity;
+import com.velnorio.niki.activities.ChatCards;
 import com.velnorio.niki.database.Notification;
 import com.velnorio.niki.database.NotificationDao;
 import com.velnorio.niki.firebase.FirebaseMessagingService;
@@ -57,7 +58,7 @@ public class FirebaseMessagingServiceTest {
         assertEquals(ChatBaseActivity.class.getName(), tap.getComponent().getClassName());
         ChatBaseActivity chat = Robolectric.buildActivity(ChatBaseActivity.class, tap).setup().get();
         TestBackend.settle(3);
-        String cards = MenuScreens.texts(chat.findViewById(R.id.rvActionPanel));
+        String cards = ChatCards.texts(chat.findViewById(R.id.rvActionPanel));
         assertTrue(cards, cards.contains("Let's recharge your number."));
         assertTrue(dao.loadAll().get(0).getActionTaken());
     }

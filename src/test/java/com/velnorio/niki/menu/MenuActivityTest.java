@@ -10,6 +10,7 @@ import com.velnorio.niki.ApplicationLoader;
 import com.velnorio.niki.R;
 import com.velnorio.niki.TestBackend;
 import com.velnorio.niki.activities.ChatBaseActivity;
+import com.velnorio.niki.activities.ChatCards;
 import com.velnorio.niki.activities.MenuActivity;
 import com.velnorio.niki.database.Notification;
 import com.velnorio.niki.utils.SharedPreferenceManager;
@@ -52,9 +53,9 @@ public class MenuActivityTest {
     public void languageChangeRelabelsMenuAndRefreshesChatPanel() throws Exception {
         ActivityController<ChatBaseActivity> chat = Robolectric.buildActivity(ChatBaseActivity.class).setup();
         TestBackend.settle(1);
-        MenuScreens.tap(chat.get().findViewById(R.id.rvActionPanel), "Help");
+        ChatCards.tap(chat.get().findViewById(R.id.rvActionPanel), "Help");
         TestBackend.settle(3);
-        assertTrue(MenuScreens.texts(chat.get().findViewById(R.id.rvActionPanel)).contains("How can I help?"));
+        assertTrue(ChatCards.texts(chat.get().findViewById(R.id.rvActionPanel)).contains("How can I help?"));
 
         MenuActivity menu = MenuScreens.openMenu(chat.get());
         menu.findViewById(R.id.changelanguage).performClick();
@@ -68,7 +69,7 @@ public class MenuActivityTest {
         assertTrue(menu.isFinishing());
         MenuScreens.returnResult(chat.get(), menu);
         TestBackend.settle(3);
-        String shown = MenuScreens.texts(chat.get().findViewById(R.id.rvActionPanel));
+        String shown = ChatCards.texts(chat.get().findViewById(R.id.rvActionPanel));
         assertTrue(shown, shown.contains("What would you like to do today?"));
     }
 }

@@ -12,6 +12,7 @@ import com.velnorio.niki.ApplicationLoader;
 import com.velnorio.niki.R;
 import com.velnorio.niki.TestBackend;
 import com.velnorio.niki.activities.ChatBaseActivity;
+import com.velnorio.niki.activities.ChatCards;
 import com.velnorio.niki.activities.MenuActivity;
 import com.velnorio.niki.activities.NotificationActivity;
 import com.velnorio.niki.database.Notification;
@@ -51,23 +52,23 @@ public class NotificationActivityTest {
         NotificationActivity list = Robolectric.buildActivity(NotificationActivity.class,
                 MenuScreens.nextStartedForResult(menu)).setup().get();
         TestBackend.settle(1);
-        String rows = MenuScreens.texts(list.findViewById(R.id.notificationsListView));
+        String rows = ChatCards.texts(list.findViewById(R.id.notificationsListView));
         assertTrue(rows, rows.indexOf("Recharge due") < rows.indexOf("Welcome"));
         NotificationDao dao = ApplicationLoader.getInstance().getDB().notificationDao();
         assertEquals(0, dao.getNotificationCount());
 
-        MenuScreens.tap(list.findViewById(R.id.notificationsListView), "Recharge due");
+        ChatCards.tap(list.findViewById(R.id.notificationsListView), "Recharge due");
         assertTrue(list.isFinishing());
         MenuScreens.returnResult(menu, list);
         assertTrue(menu.isFinishing());
         MenuScreens.returnResult(chat, menu);
         // One frame lays out the header; the reply to the sent action takes longer to arrive.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        String cards = MenuScreens.texts(chat.findViewById(R.id.rvActionPanel));
+        String cards = ChatCards.texts(chat.findViewById(R.id.rvActionPanel));
         assertTrue(cards, cards.contains("Your Airtel plan ends today"));
 
         TestBackend.settle(3);
-        cards = MenuScreens.texts(chat.findViewById(R.id.rvActionPanel));
+        cards = ChatCards.texts(chat.findViewById(R.id.rvActionPanel));
         assertTrue(cards, cards.contains("Let's recharge your number."));
         assertTrue(dao.loadAll().get(1).getActionTaken());
     }

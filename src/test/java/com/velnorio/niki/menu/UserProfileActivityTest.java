@@ -15,6 +15,7 @@ import com.velnorio.niki.ApplicationLoader;
 import com.velnorio.niki.R;
 import com.velnorio.niki.TestBackend;
 import com.velnorio.niki.activities.ChatBaseActivity;
+import com.velnorio.niki.activities.ChatCards;
 import com.velnorio.niki.activities.MenuActivity;
 import com.velnorio.niki.activities.UserProfileActivity;
 import com.velnorio.niki.utils.SharedPreferenceManager;
@@ -56,9 +57,9 @@ public class UserProfileActivityTest {
         TestBackend.signIn("9876505012");
         ChatBaseActivity chat = Robolectric.buildActivity(ChatBaseActivity.class).setup().get();
         TestBackend.settle(1);
-        MenuScreens.tap(chat.findViewById(R.id.rvActionPanel), "Help");
+        ChatCards.tap(chat.findViewById(R.id.rvActionPanel), "Help");
         TestBackend.settle(3);
-        MenuScreens.tap(chat.findViewById(R.id.rvActionPanel), "Edit my profile");
+        ChatCards.tap(chat.findViewById(R.id.rvActionPanel), "Edit my profile");
 
         UserProfileActivity profile = fillIn(MenuScreens.nextStarted(chat), "Ravi", "ravi@example.com");
         TestBackend.settle(3);

@@ -19,6 +19,7 @@ import com.velnorio.niki.ApplicationLoader;
 import com.velnorio.niki.R;
 import com.velnorio.niki.TestBackend;
 import com.velnorio.niki.activities.ChatBaseActivity;
+import com.velnorio.niki.activities.ChatCards;
 import com.velnorio.niki.activities.OrderDetailActivity;
 import com.velnorio.niki.activities.PastOrderActivity;
 import com.velnorio.niki.activities.WebViewActivity;
@@ -59,19 +60,6 @@ public class OrderDetailTest {
 
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** A view of the screen's bottom bar (the order header holds hidden views of the same ids). */
@@ -123,7 +111,7 @@ public class OrderDetailTest {
         TestBackend.settle(1);
         RecyclerView cards = chat.findViewById(R.id.rvActionPanel);
         cards.scrollBy(0, 5000);
-        View card = withText(cards, "My last order");
+        View card = ChatCards.find(cards, "My last order");
         while (!card.hasOnClickListeners()) {
             card = (View) card.getParent();
         }

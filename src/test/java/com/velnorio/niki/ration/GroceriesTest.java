@@ -10,9 +10,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,6 +20,7 @@ import com.velnorio.niki.ApplicationLoader;
 import com.velnorio.niki.R;
 import com.velnorio.niki.TestBackend;
 import com.velnorio.niki.activities.ChatBaseActivity;
+import com.velnorio.niki.activities.ChatCards;
 import com.velnorio.niki.activities.WebViewActivity;
 import com.velnorio.niki.models.Message;
 import com.velnorio.niki.models.RationProduct;
@@ -92,7 +91,7 @@ public class GroceriesTest {
         assertTrue(list.get().isFinishing());
         shadowOf(store.get()).receiveResult(toList, Activity.RESULT_OK, shadowOf(list.get()).getResultIntent());
         store.pause().resume();
-        assertNotNull(find(store.get().findViewById(R.id.cartLayout), "₹270.0"));
+        assertNotNull(ChatCards.find(store.get().findViewById(R.id.cartLayout), "₹270.0"));
         store.get().findViewById(R.id.cartLayout).performClick();
         Intent cart = shadowOf(store.get()).getResultIntent();
         assertEquals("cart", cart.getStringExtra("productaction"));
@@ -130,7 +129,7 @@ public class GroceriesTest {
         chat.resume();
         ShadowLooper.idleMainLooper();
         assertNull(prefs.getString("session_id"));
-        assertNotNull(find(chat.get().findViewById(R.id.rvActionPanel), "Mobile recharge"));
+        assertNotNull(ChatCards.find(chat.get().findViewById(R.id.rvActionPanel), "Mobile recharge"));
     }
 
     /** The cart refuses an item that would reach the amount limit, then one that would reach the weight limit. */
@@ -226,7 +225,7 @@ public class GroceriesTest {
         for (int i = 0; view == null && i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
             ShadowLooper.idleMainLooper();
-            view = find(list, text);
+            view = ChatCards.find(list, text);
         }
         assertNotNull(text, view);
         while (view.getParent() != list) {
@@ -236,26 +235,11 @@ public class GroceriesTest {
         ShadowLooper.idleMainLooper();
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static void waitForText(Activity activity, String text) throws InterruptedException {
-        for (int i = 0; i < 15 && find(activity.getWindow().getDecorView(), text) == null; i++) {
+        for (int i = 0; i < 15 && ChatCards.find(activity.getWindow().getDecorView(), text) == null; i++) {
             TestBackend.settle(1);
         }
-        assertNotNull(text, find(activity.getWindow().getDecorView(), text));
+        assertNotNull(text, ChatCards.find(activity.getWindow().getDecorView(), text));
     }
 
     private static Intent waitForStarted(Activity activity) throws InterruptedException {

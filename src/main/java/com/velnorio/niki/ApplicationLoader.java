@@ -65,13 +65,7 @@ public class ApplicationLoader extends Application {
         CleverTapAPI.changeCredentials("TEST-000-000-000", "");
         getCleverTapInstance().setOffline(true);
 
-        try {
-            AppsFlyerLib.getInstance().init("", null, this);
-        } catch (NoClassDefFoundError e) {
-            // On a JVM (Robolectric) init needs the optional Xiaomi referrer library, which is not
-            // bundled; the SDK is stopped below either way.
-            e.printStackTrace();
-        }
+        AppsFlyerLib.getInstance().init("", null, this);
         AppsFlyerLib.getInstance().stop(true, this);
 
         // The manifest's Crashlytics and Analytics switches must hold collection off while

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +55,11 @@ public class StartApp {
         // -Dstart.tap=<text>: the view showing that text is tapped, and the screen written after.
         if (System.getProperty("start.tap") != null) {
             View target = find(screen.getWindow().getDecorView(), System.getProperty("start.tap"));
+            // a view below the fold: the screen's lists are scrolled down, as a user would
+            for (int scroll = 0; target == null && scroll < 10; scroll++) {
+                scrollDown(screen.getWindow().getDecorView());
+                target = find(screen.getWindow().getDecorView(), System.getProperty("start.tap"));
+            }
             while (!target.isClickable()) {
                 target = (View) target.getParent();
             }
@@ -61,6 +67,15 @@ public class StartApp {
             TestBackend.settle(5);
         }
         write(screen);
+    }
+
+    private static void scrollDown(View view) {
+        if (view instanceof RecyclerView && view.canScrollVertically(1)) {
+            view.scrollBy(0, view.getHeight() / 2);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            scrollDown(((ViewGroup) view).getChildAt(i));
+        }
     }
 
     private static View find(View view, String text) {

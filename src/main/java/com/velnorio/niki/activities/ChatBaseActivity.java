@@ -6,6 +6,7 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.media.AudioManager;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Base64;
@@ -88,7 +89,8 @@ public class ChatBaseActivity extends AppCompatActivity implements View.OnClickL
     private static final String TAG = ChatBaseActivity.class.getSimpleName();
 
     /**
-     * Read by PubnubReceiver, which delivers payloads only while this is true.
+     * Read by PubnubReceiver, which delivers payloads only while this is true: from the chat's
+     * creation to its destruction, so a reply reaches the chat while another screen is on top.
      */
     public static boolean isAppRunning = false;
 
@@ -121,6 +123,7 @@ public class ChatBaseActivity extends AppCompatActivity implements View.OnClickL
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        isAppRunning = true;
         binding = ActivityChatBaseBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
@@ -291,18 +294,6 @@ public class ChatBaseActivity extends AppCompatActivity implements View.OnClickL
     }
 
     @Override
-    protected void onStart() {
-        super.onStart();
-        isAppRunning = true;
-    }
-
-    @Override
-    protected void onStop() {
-        isAppRunning = false;
-        super.onStop();
-    }
-
-    @Override
     protected void onResume() {
         super.onResume();
         MuteLayoutUtil.muteFuntionality(this, muteLayoutBinding.mute);
@@ -312,6 +303,7 @@ public class ChatBaseActivity extends AppCompatActivity implements View.OnClickL
     protected void onDestroy() {
         ((LocationManager) getSystemService(LOCATION_SERVICE)).removeUpdates(this);
         pubnubReceiver.unSubscribe();
+        isAppRunning = false;
         super.onDestroy();
     }
 
@@ -371,7 +363,8 @@ public class ChatBaseActivity extends AppCompatActivity implements View.OnClickL
     }
 
     /**
-     * Opens the screen a card action names, or sends the payload as the message.
+     * Opens the screen a card action names (share, copyCode, reachSupport and callSupport use the
+     * Utility helpers or the dialer), or sends the payload as the message.
      */
     @Override
     public void itemSelected(String postback, String action) {
@@ -432,6 +425,18 @@ public class ChatBaseActivity extends AppCompatActivity implements View.OnClickL
                 intent.putExtra("guidanceMessage", shownMessage.getGuideMessage());
             }
             startActivityForResult(intent, OPEN_KEYPAD_ACTIVITY);
+        } else if ("share".equalsIgnoreCase(action)) {
+            Utility.shareItem(this, postback);
+        } else if ("copyCode".equalsIgnoreCase(action)) {
+            Utility.copyCodeToClipBoard(this, postback, getString(R.string.code_copied));
+        } else if ("reachSupport".equalsIgnoreCase(action)) {
+            Utility.openSupportApp(this);
+        } else if ("callSupport".equalsIgnoreCase(action)) {
+            if (postback != null) {
+                startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + postback)));
+            } else {
+                Utility.openDialer(this);
+            }
         } else {
             sendMessage(postback);
         }

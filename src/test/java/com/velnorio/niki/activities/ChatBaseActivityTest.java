@@ -8,6 +8,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /** J1's logged-in route and J4, the chat home, against the stand-in backend and its PubNub. */
 @RunWith(RobolectricTestRunner.class)
@@ -159,6 +162,38 @@ public class ChatBaseActivityTest {
         assertEquals("Your card ending 1111 was not charged.", header(chat));
         assertNull(chat.getCardNumber());
         assertEquals(View.VISIBLE, chat.findViewById(R.id.muteLayout).getVisibility());
+    }
+
+    @Test
+    public void shareCopySupportAndCallCardsActInsteadOfSending() throws Exception {
+        TestBackend.signIn("9876500008");
+        ChatBaseActivity chat = openChat();
+        tap(chat, "Offers for you");
+        tap(chat, "Copy code WELCOME50");
+        ClipboardManager clipboard = (ClipboardManager) chat.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("WELCOME50", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("Code copied", ShadowToast.getTextOfLatestToast());
+        assertEquals("Here are today's offers.", header(chat));
+
+        tap(chat, "Start over");
+        tap(chat, "Refer and earn");
+        tap(chat, "Share on other apps");
+        Intent chooser = shadowOf(chat).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("Try Shopmate with my code "));
+
+        tap(chat, "Start over");
+        tap(chat, "Help");
+        tap(chat, "Chat with support");
+        Intent support = shadowOf(chat).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), support.getComponent().getClassName());
+        assertTrue(support.getStringExtra(WebViewActivity.EXTRA_URL_STRING).endsWith("&contactUs=01234567890"));
+        tap(chat, "Call us");
+        Intent dial = shadowOf(chat).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:01234567890", dial.getDataString());
+        assertEquals("How can I help?", header(chat));
     }
 
     private ChatBaseActivity openChat() throws Exception {

@@ -10,12 +10,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.velnorio.niki.R;
 import com.velnorio.niki.TestBackend;
+import com.velnorio.niki.stub.StubServer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,7 +33,8 @@ public class GiftcardActivityTest {
     @Test
     public void offerGiftcardListsCardsAndAppliedOneUpdatesChat() throws Exception {
         TestBackend.signIn("9876570021");
-        ChatBaseActivity chat = Robolectric.buildActivity(ChatBaseActivity.class).setup().get();
+        ActivityController<ChatBaseActivity> controller = Robolectric.buildActivity(ChatBaseActivity.class).setup();
+        ChatBaseActivity chat = controller.get();
         TestBackend.settle(1);
         ChatCards.tap(chat.findViewById(R.id.rvActionPanel), "Offers for you");
         TestBackend.settle(3);
@@ -40,6 +43,8 @@ public class GiftcardActivityTest {
         Intent opened = shadowOf(chat).getNextStartedActivity();
         assertEquals(GiftcardActivity.class.getName(), opened.getComponent().getClassName());
 
+        // the gift-card screen covers the chat, which a device stops
+        controller.pause().stop();
         GiftcardActivity giftcards = Robolectric.buildActivity(GiftcardActivity.class, opened).setup().get();
         TestBackend.settle(2);
         RecyclerView list = giftcards.findViewById(R.id.rvGiftcard);
@@ -47,16 +52,17 @@ public class GiftcardActivityTest {
         list.getChildAt(1).performClick();
         TestBackend.settle(3);
         assertTrue(giftcards.isFinishing());
+        controller.restart().resume();
         String panel = ChatCards.texts(chat.findViewById(R.id.rvActionPanel));
         assertTrue(panel, panel.contains("Movie voucher Rs 300 is added to your order."));
     }
 
     @Test
     public void giftcardListWithoutSessionShowsServersMessage() throws Exception {
+        StubServer backend = TestBackend.start();
         TestBackend.signIn("9876570022");
-        ChatBaseActivity chat = Robolectric.buildActivity(ChatBaseActivity.class).setup().get();
-        ChatCards.tap(chat.findViewById(R.id.rvActionPanel), "Gift cards");
-        GiftcardActivity giftcards = Robolectric.buildActivity(GiftcardActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+        Intent opened = new Intent().putExtra("url", backend.getBaseUrl() + "cards/giftcards?sessionId=");
+        GiftcardActivity giftcards = Robolectric.buildActivity(GiftcardActivity.class, opened).setup().get();
         TestBackend.settle(2);
         assertEquals("Your session has expired. Please start again.", ShadowToast.getTextOfLatestToast());
     }

@@ -54,11 +54,12 @@ public class StartApp {
         TestBackend.settle(5);
         // -Dstart.tap=<text>: the view showing that text is tapped, and the screen written after.
         if (System.getProperty("start.tap") != null) {
-            View target = find(screen.getWindow().getDecorView(), System.getProperty("start.tap"));
+            View root = screen.getWindow().getDecorView();
+            View target = find(root, System.getProperty("start.tap"));
             // a view below the fold: the screen's lists are scrolled down, as a user would
             for (int scroll = 0; target == null && scroll < 10; scroll++) {
-                scrollDown(screen.getWindow().getDecorView());
-                target = find(screen.getWindow().getDecorView(), System.getProperty("start.tap"));
+                scrollDown(root);
+                target = find(root, System.getProperty("start.tap"));
             }
             while (!target.isClickable()) {
                 target = (View) target.getParent();

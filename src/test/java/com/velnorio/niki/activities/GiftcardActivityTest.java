@@ -25,9 +25,11 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "h2000dp") // every card of the chat's panels laid out
 public class GiftcardActivityTest {
 
+    private StubServer backend;
+
     @Before
     public void setUp() throws Exception {
-        TestBackend.start();
+        backend = TestBackend.start();
     }
 
     @Test
@@ -59,7 +61,6 @@ public class GiftcardActivityTest {
 
     @Test
     public void giftcardListWithoutSessionShowsServersMessage() throws Exception {
-        StubServer backend = TestBackend.start();
         TestBackend.signIn("9876570022");
         Intent opened = new Intent().putExtra("url", backend.getBaseUrl() + "cards/giftcards?sessionId=");
         GiftcardActivity giftcards = Robolectric.buildActivity(GiftcardActivity.class, opened).setup().get();

@@ -18,7 +18,11 @@ import com.velnorio.niki.utils.SharedPreferenceManager;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 /** The stand-in backend for tests and the start command, and the device's network. */
@@ -89,5 +93,18 @@ public final class TestBackend {
         }
         settle(1);
         return register;
+    }
+
+    /** A server on 127.0.0.1 that answers every request 200 with this body; gives its base URL. */
+    public static String answering(String body) throws IOException {
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.createContext("/", exchange -> {
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        http.start();
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
     }
 }

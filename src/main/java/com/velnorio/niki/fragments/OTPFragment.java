@@ -360,7 +360,8 @@ public class OTPFragment extends Fragment implements View.OnClickListener,SMSBro
         public void onError(final String eventType) {
 
             if (getActivity() != null) {
-                // This callback can arrive off the main thread, so the UI work is posted to it.
+                // ValidateOTPTask calls this on the main thread, where runOnUiThread runs the UI
+                // work at once.
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

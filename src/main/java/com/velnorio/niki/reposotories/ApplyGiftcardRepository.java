@@ -51,9 +51,8 @@ public class ApplyGiftcardRepository {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-                // On transport failure the call's string form, not the error, is posted as the
-                // result.
-                data.setValue(call.toString());
+                // On transport failure the failure's message is posted as the result.
+                data.setValue(t.getMessage());
             }
         });
     }

@@ -62,9 +62,9 @@ public class GetRationProductRepository {
                     LogUtils.d("Product Response : ",response.body());
                     if(response.isSuccessful()){
                         JSONObject jsonObject = new JSONObject(response.body());
-                        // Non-short-circuit &, so getInt still runs when "statusCode" is absent
-                        // and throws, landing in the catch with nothing posted.
-                        if(jsonObject.has("statusCode") & jsonObject.getInt("statusCode") == 200){
+                        // Without "statusCode" neither status branch is taken, so a reply that
+                        // only carries a "message" posts that message.
+                        if(jsonObject.has("statusCode") && jsonObject.getInt("statusCode") == 200){
                             GroceryProductResponse productResponse = new GroceryProductResponse();
                             // A missing or null "items" still posts a response, just with no items
                             // set.
@@ -85,7 +85,7 @@ public class GetRationProductRepository {
                             productResponse.setMsgId(String.valueOf(System.currentTimeMillis()));
                             SharedPreferenceManager.getInstance(ApplicationLoader.getInstance()).saveData("messageIDProduct",String.valueOf(System.currentTimeMillis()) );
                             data.setValue(productResponse);
-                        }else if(jsonObject.has("statusCode") & jsonObject.getInt("statusCode") == 400){
+                        }else if(jsonObject.has("statusCode") && jsonObject.getInt("statusCode") == 400){
                             if(jsonObject.has("statusMessage")){
                                 errorMessage.setValue(jsonObject.getString("statusMessage"));
                             }
@@ -96,12 +96,15 @@ public class GetRationProductRepository {
                            }
                         }
                     }
-                }catch (Exception e){e.printStackTrace();}
+                }catch (Exception e){
+                    e.printStackTrace();
+                    errorMessage.setValue(e.getMessage());
+                }
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-                errorMessage.setValue(call.toString());
+                errorMessage.setValue(t.getMessage());
 
             }
         });
@@ -113,10 +116,9 @@ public class GetRationProductRepository {
     private List<RationProduct> checkForMultipleSkus(List<RationProduct> list){
         List<RationProduct> innerList = new ArrayList<>();
         for(int i=0;i<list.size();i++){
-            // pos restarts at 0 per product, so each product's SKUs are inserted at the front:
-            // with A{a1,a2} and B{b1,b2,b3} the result is b1,b2,b3,a1,a2. A product's own SKUs
-            // keep their order; products appear in reverse.
-            int pos = 0;
+            // pos starts at the end of the list so far, so products and their SKUs keep their
+            // order: with A{a1,a2} and B{b1,b2,b3} the result is a1,a2,b1,b2,b3.
+            int pos = innerList.size();
             // A product whose SKU list is null throws here and fails the whole response; an empty
             // list drops the product.
             for(int j=0; j<list.get(i).getSkuList().size();j++){

@@ -79,13 +79,14 @@ public class GiftcardRepository {
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    errorMessage.setValue(e.getMessage());
                 }
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-                // Transport failure posts the call's string form as the error text.
-                errorMessage.setValue(call.toString());
+                // Transport failure posts the failure's message as the error text.
+                errorMessage.setValue(t.getMessage());
             }
         });
     }

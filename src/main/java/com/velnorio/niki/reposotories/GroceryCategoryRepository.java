@@ -60,9 +60,8 @@ public class GroceryCategoryRepository {
                     LogUtils.d("Category Response : ", response.body());
                     if (response.isSuccessful()) {
                         JSONObject jsonObject = new JSONObject(response.body());
-                        // This check short-circuits, but the 400 branch below uses &, so a
-                        // response without "statusCode" throws there and ends in the catch with
-                        // nothing posted.
+                        // Both status checks short-circuit, so a response without "statusCode"
+                        // posts its "message".
                         if (jsonObject.has("statusCode") && jsonObject.getInt("statusCode") == 200) {
                             RationCategoryResponse categoryResponse = new RationCategoryResponse();
                             if(jsonObject.has("categoryData") && !jsonObject.isNull("categoryData")) {
@@ -93,7 +92,7 @@ public class GroceryCategoryRepository {
                             categoryResponse.setMsgId(String.valueOf(System.currentTimeMillis()));
                             SharedPreferenceManager.getInstance(ApplicationLoader.getInstance()).saveData("messageID",String.valueOf(System.currentTimeMillis()) );
                             data.setValue(categoryResponse);
-                        } else if(jsonObject.has("statusCode") & jsonObject.getInt("statusCode") == 400){
+                        } else if(jsonObject.has("statusCode") && jsonObject.getInt("statusCode") == 400){
                             if(jsonObject.has("statusMessage")){
                                 errorMessage.setValue(jsonObject.getString("statusMessage"));
                             }
@@ -105,12 +104,15 @@ public class GroceryCategoryRepository {
                         }
 
                     }
-                }catch (Exception e){e.printStackTrace();}
+                }catch (Exception e){
+                    e.printStackTrace();
+                    errorMessage.setValue(e.getMessage());
+                }
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-                errorMessage.setValue(call.toString());
+                errorMessage.setValue(t.getMessage());
             }
         });
     }

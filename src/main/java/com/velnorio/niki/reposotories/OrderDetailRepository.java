@@ -61,10 +61,10 @@ public class OrderDetailRepository {
                 }
             }
 
-            // Transport failures post nothing, so observers keep the previous detail list or none.
+            // Transport failures post null, so the screen stops waiting for the detail.
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-
+                OrderDetailRepository.this.orderDetail.setValue(null);
             }
         });
     }

@@ -14,6 +14,7 @@ import com.velnorio.niki.utils.RationBrandingData;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -115,10 +116,10 @@ public class ViewProductViewModel extends ViewModel {
             rsl.setPrice(String.valueOf(dob));
             rsl.setSkuId((i + 1) + " * " + list.get(0).getSkuId());
             // Quantity is the product of every number in the SKU id, e.g. "2 x 0.5" gives 1.00, so
-            // 3.00 at i = 2 before the unit is appended. String.format uses the default locale, so
-            // a comma decimal separator makes parseDouble throw.
-            dob = Double.parseDouble(String.format("%.2f", getSkuID(list.get(0).getSkuId())));
-            rsl.setQuantity(String.format("%.2f", (dob * (i + 1))) + list.get(0).getUnit());
+            // 3.00 at i = 2 before the unit is appended. Both use a decimal point whatever the
+            // device's locale, as parseDouble and the cart's weight count read them.
+            dob = Double.parseDouble(String.format(Locale.ROOT, "%.2f", getSkuID(list.get(0).getSkuId())));
+            rsl.setQuantity(String.format(Locale.ROOT, "%.2f", (dob * (i + 1))) + list.get(0).getUnit());
             rsl.setGroceryItemId(groceryItemId);
             rsl.setItemNameConcept(itemNameConcept);
             mylist.add(rsl);

@@ -55,7 +55,8 @@ public class ReferralCodeTask extends AsyncTask<Void, Void, User> {
                             if(jsonObj.has("nikiResponse")){
                                 JSONArray responseArr = jsonObj.getJSONArray("nikiResponse");
                                 // Only the last array entry survives, since each pass overwrites
-                                // message. An entry that fails to parse leaves it null.
+                                // message. An entry that fails to parse leaves it null; one of
+                                // another shape throws and is reported through onError.
                                 for(int i =0; i< responseArr.length(); i++) {
                                     final JSONObject nikiResponse = responseArr.getJSONObject(i);
                                     message = handleNewMessage(nikiResponse);
@@ -64,6 +65,7 @@ public class ReferralCodeTask extends AsyncTask<Void, Void, User> {
 
                     }catch (Exception e){
                         e.printStackTrace();
+                        responseListener.onError(null);
                     }
 
                     return responseObj.getUser();
@@ -77,6 +79,7 @@ public class ReferralCodeTask extends AsyncTask<Void, Void, User> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            responseListener.onError(null);
         }
         return null;
     }

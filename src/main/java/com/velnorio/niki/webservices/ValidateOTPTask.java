@@ -42,6 +42,10 @@ import org.json.JSONObject;
 public class ValidateOTPTask extends AsyncTask<Void, Void, User> {
     private ResponseListener responseListener;
     private String paramsData;
+    /**
+     * The server's error message, given to onError on the main thread; null when there is none.
+     */
+    private String errorMessage;
     private static final String TAG = ValidateOTPTask.class.getSimpleName();
     private Context context;
     /**
@@ -65,8 +69,8 @@ public class ValidateOTPTask extends AsyncTask<Void, Void, User> {
                 Gson gson = new Gson();
                 Response registerResponse = null;
                 registerResponse = gson.fromJson(response, Response.class);
-                // A reply that cannot be parsed makes Gson throw, which the outer catch prints,
-                // and no callback runs.
+                // A reply that cannot be parsed makes Gson throw, which the outer catch prints;
+                // onPostExecute then reports onError(null).
                 if (registerResponse != null && (!registerResponse.isError())) {
                     user = registerResponse.getUser();
                     AppsFlyerLib.getInstance().setCustomerUserId(user.getUserId());
@@ -247,13 +251,10 @@ public class ValidateOTPTask extends AsyncTask<Void, Void, User> {
                     // Returning the user is what makes onPostExecute call onSuccess.
                     return user;
                 } else if (registerResponse != null && registerResponse.isError()) {
-                    // onError here runs on the background thread, while onSuccess runs on the main
-                    // thread.
-                    responseListener.onError(registerResponse.getMessage());
+                    // onPostExecute gives this message to onError on the main thread, as it runs
+                    // onSuccess.
+                    errorMessage = registerResponse.getMessage();
                 }
-            } else {
-                // A null reply reports onError(null), so listeners must accept a null message.
-                responseListener.onError(null);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -265,9 +266,12 @@ public class ValidateOTPTask extends AsyncTask<Void, Void, User> {
     protected void onPostExecute(User user) {
         super.onPostExecute(user);
         if (user != null) {
-            // A null user, from an error or an exception, calls nothing here; the listener only
-            // hears of it through onError, if at all.
             responseListener.onSuccess();
+        } else {
+            // A null user, from an error reply, a null or unreadable reply or an exception, reports
+            // onError; without a server message it is onError(null), so listeners must accept a
+            // null message.
+            responseListener.onError(errorMessage);
         }
 
     }

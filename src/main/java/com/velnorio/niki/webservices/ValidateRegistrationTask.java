@@ -34,6 +34,7 @@ public class ValidateRegistrationTask extends AsyncTask<Void, Void, Response> {
                 return registrationResponse;
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
         // Both a null reply and any exception end here and lead to onError with an empty message.
         return null;
@@ -48,8 +49,8 @@ public class ValidateRegistrationTask extends AsyncTask<Void, Void, Response> {
         } else if(response != null  && !response.isError() && !response.isRegistered()) {
             responseListener.onNotRegistered();
         } else {
-            // A parsed error reply also gives an empty string, so the server's message is lost.
-            responseListener.onError("");
+            // A parsed error reply gives the server's message; no reply gives an empty string.
+            responseListener.onError(response != null ? response.getMessage() : "");
         }
     }
 

@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velnorio.niki.R;
 import com.velnorio.niki.TestBackend;
+import com.velnorio.niki.reposotories.ApplyGiftcardRepository;
 import com.velnorio.niki.stub.StubServer;
 
 import org.junit.Before;
@@ -66,5 +68,12 @@ public class GiftcardActivityTest {
         GiftcardActivity giftcards = Robolectric.buildActivity(GiftcardActivity.class, opened).setup().get();
         TestBackend.settle(2);
         assertEquals("Your session has expired. Please start again.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void giftcardApplyThatCannotConnectPostsTheFailure() throws Exception {
+        LiveData<String> result = ApplyGiftcardRepository.getInstance().applyGiftcard("http://127.0.0.1:1/cards/giftcard_apply?id=1");
+        TestBackend.settle(2);
+        assertTrue(result.getValue(), result.getValue().contains("127.0.0.1:1"));
     }
 }

@@ -6,14 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.TextView;
 
 import com.velnorio.niki.ApplicationLoader;
 import com.velnorio.niki.R;
 import com.velnorio.niki.TestBackend;
+import com.velnorio.niki.models.Message;
 import com.velnorio.niki.stub.StubServer;
+import com.velnorio.niki.utils.ReferralCideResponseListener;
 import com.velnorio.niki.utils.SharedPreferenceManager;
+import com.velnorio.niki.webservices.ReferralCodeTask;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,6 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp") // every card of the chat's panels laid out
@@ -78,5 +85,24 @@ public class ReferAndEarnActivityTest {
         assertEquals(View.GONE, refer.findViewById(R.id.relativeLayoutParent).getVisibility());
         assertEquals("Referral details are not available for this account.",
                 ((TextView) refer.findViewById(R.id.txtTcVoilatedMessage)).getText().toString());
+    }
+
+    @Test
+    public void unreadableReferralReplyIsReportedAsAnError() throws Exception {
+        prefs.saveData("service_endpoint", TestBackend.answering("<html>Service unavailable</html>"));
+        AtomicReference<String> heard = new AtomicReference<>();
+        new ReferralCodeTask(ApplicationLoader.getInstance(), new ReferralCideResponseListener() {
+            @Override
+            public void onSuccess(Message messageDirect) {
+                heard.set("success");
+            }
+
+            @Override
+            public void onError(String msg) {
+                heard.set("error");
+            }
+        }, new HashMap<>()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        TestBackend.settle(2);
+        assertEquals("error", heard.get());
     }
 }

@@ -45,6 +45,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /** J18: groceries from the chat's card through the store and the cart to the cart page and back. */
 @RunWith(RobolectricTestRunner.class)
@@ -178,6 +179,27 @@ public class GroceriesTest {
         }
         assertEquals("Your session has expired. Please start again.", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, store.findViewById(R.id.rvration).getVisibility());
+    }
+
+    @Test
+    public void productReplyWithOnlyAMessageShowsIt() throws Exception {
+        prefs.saveData("service_endpoint", TestBackend.answering("{\"message\":\"The store is closed today\"}"));
+        Robolectric.buildActivity(RationProductListActivity.class, new Intent().putExtra("name", "Rice")).setup();
+        TestBackend.settle(2);
+        assertEquals("The store is closed today", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A device that writes decimals with a comma opens a product, shown and weighed with a point. */
+    @Test
+    public void productOpensAndWeighsWhereTheDecimalSeparatorIsAComma() {
+        Locale device = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            tap(detailOf("135", "1 x 1"), R.id.rvProductInfo, "3.00kg");
+            assertEquals(3.0, prefs.getCartWeight(ApplicationLoader.getInstance()), 0);
+        } finally {
+            Locale.setDefault(device);
+        }
     }
 
     // ---------------------------------------------------------------- helpers

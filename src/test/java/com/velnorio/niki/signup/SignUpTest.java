@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -27,7 +28,9 @@ import com.velnorio.niki.activities.IntroVideoActivity;
 import com.velnorio.niki.activities.RegisterActivity;
 import com.velnorio.niki.models.Message;
 import com.velnorio.niki.stub.StubServer;
+import com.velnorio.niki.utils.ResponseListener;
 import com.velnorio.niki.utils.SharedPreferenceManager;
+import com.velnorio.niki.webservices.ValidateOTPTask;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,6 +44,7 @@ import java.io.PrintStream;
 import java.time.Duration;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.atomic.AtomicReference;
 
 /** J2: sign-up through RegisterActivity, and the rules it rests on. */
 @RunWith(RobolectricTestRunner.class)
@@ -135,5 +139,35 @@ public class SignUpTest {
 
         assertEquals(register.getString(R.string.Calling), ((TextView) register.findViewById(R.id.txtCallTime)).getText().toString());
         assertTrue(log.toString(), log.toString().contains("OTP call to 9876500084: your OTP is " + server.otpFor("9876500084")));
+    }
+
+    @Test
+    public void refusedRegistrationReachesTheListenerOnTheMainThread() throws Exception {
+        assertEquals("Your verification has expired. Please request a new OTP. (main thread)",
+                register("{\"phoneNumber\":\"9876521002\",\"token\":\"t-expired\"}"));
+    }
+
+    @Test
+    public void unreadableRegistrationReplyIsReportedAsAnError() throws Exception {
+        prefs.saveData("service_endpoint", TestBackend.answering("<html>Service unavailable</html>"));
+        assertEquals("null (main thread)", register("{\"phoneNumber\":\"9876521003\",\"token\":\"t-any\"}"));
+    }
+
+    /** Runs ValidateOTPTask and gives what its listener heard: success, or the error and its thread. */
+    private static String register(String params) throws InterruptedException {
+        AtomicReference<String> heard = new AtomicReference<>();
+        new ValidateOTPTask(ApplicationLoader.getInstance(), new ResponseListener() {
+            @Override
+            public void onSuccess() {
+                heard.set("success");
+            }
+
+            @Override
+            public void onError(String msg) {
+                heard.set(msg + (Looper.myLooper() == Looper.getMainLooper() ? " (main thread)" : " (background)"));
+            }
+        }, params).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        TestBackend.settle(2);
+        return heard.get();
     }
 }

@@ -33,6 +33,10 @@ public class PubnubReceiver {
     public Pubnub pubNubReceive;
     public Context mContext;
     /**
+     * Held from initPubNubReceiver until unSubscribe, which the chat calls when it is destroyed.
+     */
+    private PowerManager.WakeLock wakeLock;
+    /**
      * Static, so one listener is shared by every instance and by receivedNotification.
      * handleNewMessage and the subscribe callbacks call it without a null check, so it must be set
      * before subscribing.
@@ -60,7 +64,7 @@ public class PubnubReceiver {
     public void initPubNubReceiver(Context mContext) {
         try {
             PowerManager pm = (PowerManager) mContext.getSystemService(Context.POWER_SERVICE);
-            PowerManager.WakeLock wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, TAG);
+            wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, TAG);
             wakeLock.acquire();
             // "pubnub_origin" (host[:port], e.g. the stand-in's 127.0.0.1:port), when set, gives a
             // plain-http client whose URL (origin + "." + domain) is that address.
@@ -68,9 +72,9 @@ public class PubnubReceiver {
             // mContext is assigned only after the client is built. If anything above throws, the
             // exception is printed and both fields stay unset, and subscribeToChannel then ends in
             // a NullPointerException that it catches itself.
+            // The secret key is not shipped: it belongs on the server, and this client signs nothing.
             pubNubReceive = new Pubnub(mContext.getResources().getString(R.string.pubnub_publishkey), //pub
                     mContext.getResources().getString(R.string.pubnub_subscribekey), //sub
-                    mContext.getResources().getString(R.string.pubnub_secretkey), // Secret
                     origin == null);
             if (origin != null) {
                 pubNubReceive.setOrigin(origin.substring(0, origin.indexOf('.')));
@@ -212,6 +216,9 @@ public class PubnubReceiver {
         if (pubNubReceive != null) {
             pubNubReceive.unsubscribeAll();
         }
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
     }
 
     public void subscribeToChannel(String receiverID) {
@@ -313,7 +320,7 @@ public class PubnubReceiver {
                             // After a disconnect while the app is running, all channels are
                             // dropped and the stored user_id channel is subscribed again with a
                             // new callback.
-                            unSubscribe();
+                            pubNubReceive.unsubscribeAll();
                             subscribeToChannel(SharedPreferenceManager.getInstance(mContext).getString("user_id"));
                         }
                     } catch (Exception e) {

@@ -45,6 +45,7 @@ public class SplashActivity extends AppCompatActivity {
 
     private String action;
 
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -206,8 +207,8 @@ public class SplashActivity extends AppCompatActivity {
                 SharedPreferenceManager.getInstance(this).saveData("first_time_open_ct", true);
             }
             // Navigation waits 3000 ms and then finishes this activity, so Back does not return to
-            // the splash. Every onResume posts another delayed task.
-            new Handler(Looper.getMainLooper()).postDelayed(() -> {
+            // the splash. onPause cancels the wait; the next onResume starts it again.
+            handler.postDelayed(() -> {
 
                 checkPermissions();
                 Intent intent = new Intent(SplashActivity.this, ChatBaseActivity.class);
@@ -246,6 +247,12 @@ public class SplashActivity extends AppCompatActivity {
             startActivity(intent);
             finish();
         }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override

@@ -131,12 +131,13 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
                     }
 
                     // The insert runs on its own thread and may finish after this method returns.
-                    // It reads the shared notification field when it runs, not when the thread is
-                    // created.
+                    // It stores this message's record, even if the next message has replaced the
+                    // shared notification field by then.
+                    final com.velnorio.niki.database.Notification record = notification;
                     Thread thread = new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            ApplicationLoader.getInstance().getDB().notificationDao().insertOrUpdate(notification);
+                            ApplicationLoader.getInstance().getDB().notificationDao().insertOrUpdate(record);
                         }
                     });
                     thread.start();
@@ -149,10 +150,11 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
             notification.setId(id);
 
             PowerManager pm = (PowerManager) this.getSystemService(Context.POWER_SERVICE);
-            // The lock is partial, so it keeps the CPU running without turning the screen on.
+            // The lock is partial, so it keeps the CPU running without turning the screen on. It
+            // lapses after a minute, enough to store and show the message and fetch its image.
             PowerManager.WakeLock wl = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, TAG);
             //Acquire the lock
-            wl.acquire();
+            wl.acquire(60 * 1000L);
             color = this.getResources().getColor(R.color.backgroundBlue);
             // When no user is logged in, nothing is stored or displayed for non-CleverTap
             // messages.
@@ -207,10 +209,11 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
                             // Messages of type "track-uninstall", in any letter case, are dropped
                             // silently. A null type is treated as an ordinary message.
                             if (notification.getType() == null || !notification.getType().equalsIgnoreCase("track-uninstall")) {
+                                final com.velnorio.niki.database.Notification record = notification;
                                 Thread thread = new Thread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        ApplicationLoader.getInstance().getDB().notificationDao().insertOrUpdate(notification);
+                                        ApplicationLoader.getInstance().getDB().notificationDao().insertOrUpdate(record);
                                     }
                                 });
                                 thread.start();
@@ -261,7 +264,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
             if (notification.getImage() != null) {
                 // Once an image URL is present, the plain-text notification is skipped. If the
                 // download or decode yields no bitmap, nothing is shown at all.
-                new sendImageNotification(FirebaseMessagingService.this, notification.getImage()).execute();
+                new sendImageNotification(FirebaseMessagingService.this, notification.getImage(), notification).execute();
             } else {
                 if (notification.getUrl() != null) {
                     //Open the linked address in a browser if URL is available
@@ -270,11 +273,9 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
                     // Restricting the intent to the Chrome package means only Chrome can open the
                     // link.
                     i.setPackage("com.android.chrome");
-                    // Every notification uses request code 0 with FLAG_UPDATE_CURRENT. Intents
-                    // that match (same action, data, component and package) therefore share one
-                    // PendingIntent. Its extras are overwritten by the newest notification, so
-                    // older notifications still on screen open with the latest values.
-                    PendingIntent resultPendingIntent = PendingIntent.getActivity(FirebaseMessagingService.this, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
+                    // Each notification's request code is its own id, so notifications on screen
+                    // at the same time keep their own PendingIntents and extras.
+                    PendingIntent resultPendingIntent = PendingIntent.getActivity(FirebaseMessagingService.this, (int) notification.getId(), i, PendingIntent.FLAG_UPDATE_CURRENT);
                     myNotification = new NotificationCompat.Builder(FirebaseMessagingService.this).setSmallIcon(icon)
                             .setTicker("Notification")
                             .setColor(color)
@@ -307,7 +308,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
                     intent.setAction("android.intent.action.MAIN");
                     intent.addCategory("android.intent.category.LAUNCHER");
                     intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                    PendingIntent resultPendingIntent = PendingIntent.getActivity(FirebaseMessagingService.this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent resultPendingIntent = PendingIntent.getActivity(FirebaseMessagingService.this, (int) notification.getId(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
                     myNotification = new NotificationCompat.Builder(FirebaseMessagingService.this)
                             .setSmallIcon(icon)
                             .setTicker("Notification")
@@ -328,11 +329,10 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
     }
 
     /**
-     * This method reads the notification field, not a parameter. It therefore uses whatever
-     * message the field holds when the image download completes, which may be a later message than
-     * the one that started the download.
+     * Shows the given message, the one that started the image download, even if a later message
+     * has replaced the notification field by the time the download completes.
      */
-    private void displayImageNotification(Context context, Bitmap myBitmap) {
+    private void displayImageNotification(Context context, Bitmap myBitmap, com.velnorio.niki.database.Notification notification) {
         Intent intent;
         if (notification.getUrl() != null) {
             intent = new Intent(Intent.ACTION_VIEW, Uri.parse(notification.getUrl()));
@@ -345,7 +345,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
             intent.putExtra("notificationId", notification.getId());
             intent.putExtra("campaignId", notification.getCampaignId());
         }
-        PendingIntent contentIntent = PendingIntent.getActivity(FirebaseMessagingService.this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent contentIntent = PendingIntent.getActivity(FirebaseMessagingService.this, (int) notification.getId(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
         bigPictureStyle.bigPicture(myBitmap);
 
@@ -384,10 +384,12 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
     private class sendImageNotification extends AsyncTask<String, Void, Bitmap> {
         String urlString;
         Context ctx;
+        com.velnorio.niki.database.Notification notification;
 
-        public sendImageNotification(Context ctx, String urlString) {
+        public sendImageNotification(Context ctx, String urlString, com.velnorio.niki.database.Notification notification) {
             this.ctx = ctx;
             this.urlString = urlString;
+            this.notification = notification;
         }
 
         @Override
@@ -404,6 +406,8 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
                 // decodeStream returns null for data it cannot decode. onPostExecute then shows
                 // nothing.
                 bitmap = BitmapFactory.decodeStream(input);
+                input.close();
+                connection.disconnect();
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             } catch (IOException e) {
@@ -421,7 +425,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
             // so a failure cannot crash the main thread.
             if (bitmap != null) {
                 try {
-                    displayImageNotification(ctx, bitmap);
+                    displayImageNotification(ctx, bitmap, notification);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

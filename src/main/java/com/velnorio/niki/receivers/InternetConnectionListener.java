@@ -100,7 +100,7 @@ public class InternetConnectionListener extends BroadcastReceiver {
                 case TelephonyManager.NETWORK_TYPE_HSDPA:
                     return true;
                 case TelephonyManager.NETWORK_TYPE_HSPA:
-                    return false;
+                    return true;
                 case TelephonyManager.NETWORK_TYPE_HSUPA:
                     return true;
                 case TelephonyManager.NETWORK_TYPE_UMTS:

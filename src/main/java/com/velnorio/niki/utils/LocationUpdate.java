@@ -50,7 +50,7 @@ public class LocationUpdate {
 
     /**
      * Both pairs must parse as doubles. A parse failure is caught, and the stored point is then
-     * left unchanged.
+     * left unchanged. The stored point is the last one sent, so the 5 km are measured from it.
      */
     public void getLocationDistance(String lastSavedLatitude, String lastSavedLongitude, String currentLatitude, String currentLongitude, Context context) {
 
@@ -63,7 +63,7 @@ public class LocationUpdate {
             locationB.setLongitude(Double.parseDouble(currentLongitude));
             double distance = locationA.distanceTo(locationB); // in meter
             // distanceTo gives metres, so 5000 means 5 km. For example, a move of 4.9 km sends
-            // nothing, yet the new point is still saved below.
+            // nothing and keeps the stored point.
             if (distance >= 5000) {
                 JSONObject jsonObjectLocation = new JSONObject();
                 jsonObjectLocation.put("latitude", currentLatitude);
@@ -76,11 +76,9 @@ public class LocationUpdate {
                 ExecutorService pool = Executors.newFixedThreadPool(1);
                 pool.submit(new ExecuteAPI(jsonObjectLocationData));
                 pool.shutdown();
+                SharedPreferenceManager.getInstance(context).saveData(Constants.LAST_KNOWN_LOCATION_LATITUDE, String.valueOf(currentLatitude));
+                SharedPreferenceManager.getInstance(context).saveData(Constants.LAST_KNOWN_LOCATION_LONGITUDE, String.valueOf(currentLongitude));
             }
-            // The stored point moves on every call. The 5 km threshold is therefore measured from
-            // the last fix, not from the last point sent.
-            SharedPreferenceManager.getInstance(context).saveData(Constants.LAST_KNOWN_LOCATION_LATITUDE, String.valueOf(currentLatitude));
-            SharedPreferenceManager.getInstance(context).saveData(Constants.LAST_KNOWN_LOCATION_LONGITUDE, String.valueOf(currentLongitude));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -271,9 +271,8 @@ public class Utility {
 
 
             List<Message> favorites = SharedPreferenceManager.getInstance(context).getFavorites(context);
-                // The size must be greater than 1, so a list holding a single message sends no
-                // required_intent. Only the last stored message is consulted.
-                if (favorites != null && favorites.size() > 1) {
+                // Only the last stored message is consulted.
+                if (favorites != null && !favorites.isEmpty()) {
 
                     Message msg = favorites.get(favorites.size() - 1);
                     if(msg.getRequired_intent() != null)
@@ -358,10 +357,11 @@ public class Utility {
 
 
             List<Message> favorites = SharedPreferenceManager.getInstance(context).getFavorites(context);
-
+            if (favorites != null && !favorites.isEmpty()) {
                 Message msg = favorites.get(favorites.size() - 1);
                 if(msg.getRequired_intent() != null)
                     jsonObject1.put("required_intent",msg.getRequired_intent());
+            }
 
             // This uses the same three signed fields as getPublishMessageParams. The intent and
             // entity added above are not part of the checksum.
@@ -442,10 +442,11 @@ public class Utility {
 
 
             List<Message> favorites = SharedPreferenceManager.getInstance(context).getFavorites(context);
-
-            Message msg = favorites.get(favorites.size() - 1);
-            if(msg.getRequired_intent() != null)
-                jsonObject1.put("required_intent",msg.getRequired_intent());
+            if (favorites != null && !favorites.isEmpty()) {
+                Message msg = favorites.get(favorites.size() - 1);
+                if(msg.getRequired_intent() != null)
+                    jsonObject1.put("required_intent",msg.getRequired_intent());
+            }
 
             // The "messages" array and "fileName" are sent unsigned. Only userId, sessionId and
             // message feed the checksum.
@@ -621,10 +622,10 @@ public class Utility {
             User user = SharedPreferenceManager.getInstance(context).getUserDetails();
           String currentLanguage = ApplicationLoader.getInstance().getCurrentLanguage();
             if (user!= null) {
-                // The values are concatenated without URL encoding. Spaces, '&' or '#' in the name
-                // or email would change how the query is parsed.
-                queryString = queryString + "&name=" + user.getName() + "&phone=" + user.getPhoneNumber() + "&email="
-                        + user.getEmail() + "&userId="+user.getUserId()+"&sdkMerchant=new_niki&platform=android"
+                // The name and email are URL-encoded, so spaces, '&' or '#' in them stay in their
+                // own parameter.
+                queryString = queryString + "&name=" + Uri.encode(user.getName()) + "&phone=" + user.getPhoneNumber() + "&email="
+                        + Uri.encode(user.getEmail()) + "&userId="+user.getUserId()+"&sdkMerchant=new_niki&platform=android"
                         + "&sessionId="+SharedPreferenceManager.getInstance(context).getString("session_id")+"&language="
                         + currentLanguage;
                 if ("premium".equalsIgnoreCase(user.getUserType()))

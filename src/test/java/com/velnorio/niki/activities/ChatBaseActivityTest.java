@@ -24,13 +24,16 @@ import com.velnorio.niki.SplashActivity;
 import com.velnorio.niki.TestBackend;
 import com.velnorio.niki.stub.StubServer;
 import com.velnorio.niki.utils.SharedPreferenceManager;
+import com.velnorio.niki.utils.Utility;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 
 /** J1's logged-in route and J4, the chat home, against the stand-in backend and its PubNub. */
@@ -79,6 +82,28 @@ public class ChatBaseActivityTest {
         tap(chat, "Recharge Rs 199");
         assertEquals("You picked plan 199. How would you like to pay?", header(chat));
         assertEquals(session, prefs.getString("session_id"));
+    }
+
+    @Test
+    public void tapWithIntentAndConfidencePayloadsAreBuiltWithoutStoredFavorites() throws Exception {
+        TestBackend.signIn("9876518001");
+        ChatBaseActivity chat = openChat();
+        tap(chat, "Mobile recharge");
+        prefs.removeData("favorites");
+        assertNotNull(Utility.getPublishMessageConfidenceParams(chat, prefs.getString("session_id"), "199", null,
+                null, null, null, null, false, null, false, null));
+
+        tap(chat, "Recharge Rs 199");
+        assertEquals("You picked plan 199. How would you like to pay?", header(chat));
+    }
+
+    @Test
+    public void closingTheChatReleasesItsWakeLock() throws Exception {
+        TestBackend.signIn("9876518003");
+        ActivityController<ChatBaseActivity> chat = Robolectric.buildActivity(ChatBaseActivity.class).setup();
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+        chat.pause().stop().destroy();
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 
     @Test

@@ -43,6 +43,10 @@ public class ConnectivityBannerTest {
         assertEquals(View.VISIBLE, banner.getVisibility());
         assertEquals("Your internet is slow", text.getText().toString());
 
+        networkChanges(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE,
+                TelephonyManager.NETWORK_TYPE_HSPA, true, NetworkInfo.State.CONNECTED));
+        assertEquals(View.GONE, banner.getVisibility());
+
         TestBackend.start();
         networkChanges(ApplicationLoader.getInstance().getSystemService(ConnectivityManager.class).getActiveNetworkInfo());
         assertEquals(View.GONE, banner.getVisibility());

@@ -47,10 +47,10 @@ public class LocationReportTest {
     }
 
     @Test
-    public void theDistanceCountsFromTheLastFixNotFromTheLastReport() throws Exception {
+    public void theDistanceCountsFromTheLastReportNotFromTheLastFix() throws Exception {
         assertEquals("12.9716", fixAndReadReport(12.9716));
-        fixAndReadReport(12.9986); // 3 km
-        assertEquals("12.9716", fixAndReadReport(13.0256)); // 3 km more, 6 km from the report
+        assertEquals("12.9716", fixAndReadReport(12.9986)); // 3 km
+        assertEquals("13.0256", fixAndReadReport(13.0256)); // 3 km more, 6 km from the report
     }
 
     private String fixAndReadReport(double latitude) throws Exception {

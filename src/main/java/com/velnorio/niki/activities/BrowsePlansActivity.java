@@ -163,10 +163,11 @@ public class BrowsePlansActivity extends AppCompatActivity implements ActionPane
 				}
 			}
 
+			// A label missing from the translations keeps the one already shown.
 			if (object != null) {
-				validity.setText(object.getString("validity"));
-				calls.setText(object.getString("talktime"));
-				data.setText(object.getString("data"));
+				validity.setText(object.optString("validity", validity.getText().toString()));
+				calls.setText(object.optString("talktime", calls.getText().toString()));
+				data.setText(object.optString("data", data.getText().toString()));
 			}
 			// The confirm listener is replaced on every selection, so the result always carries
 			// the plan that was selected last.
@@ -236,9 +237,9 @@ public class BrowsePlansActivity extends AppCompatActivity implements ActionPane
 						translations = jsonObject.getJSONObject("translation");
 					}
 
-					JSONObject responseObject = jsonObject.getJSONObject("plans");
-					// An empty "plans" object shows the empty-list message instead of tabs.
-					if (responseObject.length() > 0) {
+					JSONObject responseObject = jsonObject.optJSONObject("plans");
+					// A missing or empty "plans" object shows the empty-list message instead of tabs.
+					if (responseObject != null && responseObject.length() > 0) {
 						Iterator<String> iterator = responseObject.keys();
 						while (iterator.hasNext()) {
 							key = iterator.next();

@@ -55,9 +55,8 @@ public class EditUrlActivity extends AppCompatActivity {
 		btnSave.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// The length check uses the untrimmed text, so input of only spaces passes and is
-				// saved as an empty string.
-				if (url.getText().toString().toString().length() > 0) {
+				// The length check uses the trimmed text, so input of only spaces is not saved.
+				if (url.getText().toString().trim().length() > 0) {
 					SharedPreferenceManager.getInstance(ApplicationLoader.getInstance()).saveData("service_endpoint", url.getText().toString().trim());
 					Toast.makeText(EditUrlActivity.this, "Updated base Url", Toast.LENGTH_SHORT).show();
 				}

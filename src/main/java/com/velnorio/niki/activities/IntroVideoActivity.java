@@ -74,8 +74,8 @@ public class IntroVideoActivity extends AppCompatActivity implements YouTubePlay
     private void audioManager() {
         try {
             audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-            // Routes audio to the speaker, and the volume keys then adjust media volume while this
-            // screen is shown.
+            // Routes audio to the speaker until this screen is destroyed, and the volume keys then
+            // adjust media volume while this screen is shown.
             audioManager.setSpeakerphoneOn(true);
             setVolumeControlStream(AudioManager.STREAM_MUSIC);
         }
@@ -190,9 +190,9 @@ public class IntroVideoActivity extends AppCompatActivity implements YouTubePlay
 
     @Override
     public void onVideoStarted() {
-        // This method has no try/catch, so a null activity throws out of the listener.
+        // This method has no try/catch; a null activity matches neither value.
         LogUtils.d("youtube started","*****************");
-        if(activity.equalsIgnoreCase("otp")) {
+        if("otp".equalsIgnoreCase(activity)) {
             String refCode = SharedPreferenceManager.getInstance(this).getString("branch_ref_code");
             // The referral service starts only when a branch referral code was stored.
             if(refCode != null) {
@@ -204,7 +204,7 @@ public class IntroVideoActivity extends AppCompatActivity implements YouTubePlay
 
 
         }
-        else if(activity.equalsIgnoreCase("refer"))
+        else if("refer".equalsIgnoreCase(activity))
         ClevertapEvents.addClevertapYoutubeEvents(this,"Refer and Earn Video Started",0.0);
 
     }
@@ -235,5 +235,14 @@ public class IntroVideoActivity extends AppCompatActivity implements YouTubePlay
     @Override
     public void onError(YouTubePlayer.ErrorReason arg0) {
         LogUtils.d("youtube error","***************");
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Puts back the speaker routing that audioManager() turned on.
+        if (audioManager != null) {
+            audioManager.setSpeakerphoneOn(false);
+        }
     }
 }

@@ -94,10 +94,10 @@ public class OrderDetailActivity extends AppCompatActivity implements View.OnCli
                 if (response != null) {
                     JSONObject json = new JSONObject(response);
                     com.velnorio.niki.models.Response responseModel = new com.velnorio.niki.models.Response();
-                    // The server's "success" flag is copied as is into setIsError. The message is
+                    // The server's "success" flag is copied, negated, into setIsError. The message is
                     // copied when present.
                     if (json.has("success"))
-                        responseModel.setIsError(json.getBoolean("success"));
+                        responseModel.setIsError(!json.getBoolean("success"));
                     if (json.has("message"))
                         responseModel.setMessage(json.getString("message"));
 
@@ -154,7 +154,7 @@ public class OrderDetailActivity extends AppCompatActivity implements View.OnCli
                     JSONObject json = new JSONObject(response);
                     com.velnorio.niki.models.Response responseModel = new com.velnorio.niki.models.Response();
                     if (json.has("success"))
-                        responseModel.setIsError(json.getBoolean("success"));
+                        responseModel.setIsError(!json.getBoolean("success"));
                     if (json.has("message"))
                         responseModel.setMessage(json.getString("message"));
 
@@ -293,8 +293,8 @@ public class OrderDetailActivity extends AppCompatActivity implements View.OnCli
                 break;
             case R.id.sendInvoice:
                 // The invoice request is fired and the confirmation toast shown straight away. The
-                // toast does not wait for the server's answer, and the request listeners do
-                // nothing with the result.
+                // toast does not wait for the server's answer; a failed request shows the generic
+                // error afterwards.
                 if (Utility.isNetwork(OrderDetailActivity.this)) {
                     sendInvoice(orderIdString);
                     Toast.makeText(OrderDetailActivity.this, getString(R.string.invoice_has_been_sent), Toast.LENGTH_SHORT).show();
@@ -419,6 +419,7 @@ public class OrderDetailActivity extends AppCompatActivity implements View.OnCli
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(OrderDetailActivity.this, getString(R.string.api_generic_error), Toast.LENGTH_SHORT).show();
             }
         });
 

@@ -115,8 +115,8 @@ public class PastOrderActivity extends AppCompatActivity implements PastOrdersAd
                         // on any downward scroll.
                         if ((visibleItemCount + pastVisiblesItems) >= (totalItemCount - 5)) {
                             loading = true;
-                            // Advanced before the call even if there is no network, so a failed
-                            // request for that page is not retried on the next scroll.
+                            // Advanced before the call; without a network the call puts both
+                            // back, so the next scroll asks for the same page again.
                             pageNumber = String.valueOf(Integer.parseInt(pageNumber) + 1);
                             checkInternetAndMakeApiCall(pageNumber);
                         }
@@ -151,6 +151,8 @@ public class PastOrderActivity extends AppCompatActivity implements PastOrdersAd
             pastOrderViewModel.setUserOrders(pageNo);
         } else {
             Toast.makeText(this, getString(R.string.no_internet_connection), Toast.LENGTH_SHORT).show();
+            loading = false;
+            pageNumber = String.valueOf(Integer.parseInt(pageNo) - 1);
         }
     }
 
@@ -211,6 +213,7 @@ public class PastOrderActivity extends AppCompatActivity implements PastOrdersAd
         // Paired with the registration in setInternetLayout; unregistering a receiver that was
         // never registered throws.
         unregisterReceiver(internetBroadcastReceiver);
+        dismissProgressDialog();
         // Clears the view model's orders so a later visit starts without the old list.
         pastOrderViewModel.clearOrders();
     }

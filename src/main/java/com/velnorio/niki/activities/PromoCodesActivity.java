@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.velnorio.niki.R;
 import com.velnorio.niki.adapters.PromocodeAdater;
@@ -215,15 +216,18 @@ public class PromoCodesActivity extends AppCompatActivity implements PromocodeAd
             HashMap<String, String> params = new HashMap<>();
             params.put("userId", SharedPreferenceManager.getInstance(PromoCodesActivity.this).getString("user_id"));
 
-            // A null response leaves the list empty; a response Gson cannot parse throws inside
-            // the background task.
+            // A null response, or one Gson cannot parse as a list, leaves the list empty.
             String promocodes = WebUtils.getServiceData(WebServicesConstants.GET_PROMOCODES, params);
             LogUtils.d("Promocodes", promocodes);
             if (promocodes != null) {
                 Type type = new TypeToken<List<Promocode>>() {
                 }.getType();
-                List<Promocode> promocodeList = new Gson().fromJson(promocodes, type);
-                return promocodeList;
+                try {
+                    List<Promocode> promocodeList = new Gson().fromJson(promocodes, type);
+                    return promocodeList;
+                } catch (JsonParseException e) {
+                    e.printStackTrace();
+                }
             }
 
             return null;

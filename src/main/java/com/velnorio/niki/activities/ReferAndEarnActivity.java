@@ -162,7 +162,8 @@ public class ReferAndEarnActivity extends AppCompatActivity implements View.OnLo
 
     /**
      * Runs the credit request off the main thread; any failure in building the URL or fetching is
-     * reduced to a null result, which onPostExecute silently ignores.
+     * reduced to a null result, which onPostExecute silently ignores, as it does a reply it cannot
+     * parse.
      */
     private class ReferAndEarnTask extends AsyncTask<Void, Void, String> {
         @Override
@@ -186,11 +187,15 @@ public class ReferAndEarnActivity extends AppCompatActivity implements View.OnLo
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             if (result != null) {
-                Gson gson = new Gson();
-                // Gson can return null for an empty body, which showRefferalData tolerates by
-                // doing nothing.
-                ReferralCredit referralCredit = gson.fromJson(result.toString(), ReferralCredit.class);
-                showRefferalData(referralCredit);
+                try {
+                    Gson gson = new Gson();
+                    // Gson can return null for an empty body, which showRefferalData tolerates by
+                    // doing nothing; a body that is not JSON is printed and ignored the same way.
+                    ReferralCredit referralCredit = gson.fromJson(result.toString(), ReferralCredit.class);
+                    showRefferalData(referralCredit);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
 
 
@@ -275,8 +280,8 @@ public class ReferAndEarnActivity extends AppCompatActivity implements View.OnLo
     };
 
     @Override
-    protected void onStop() {
-        super.onStop();
+    public void finish() {
+        super.finish();
 
         // Plays the reverse of the entry animation set in onCreate.
         overridePendingTransition(R.anim.activity_open_scale, R.anim.activity_right_out);

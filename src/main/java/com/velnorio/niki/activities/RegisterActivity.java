@@ -61,8 +61,8 @@ public class RegisterActivity extends AppCompatActivity implements ValidatePhone
 
         IntentFilter intentFilter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
         intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
-        // Registered on every resume and unregistered in onStop, keeping registrations paired
-        // across the visible lifecycle.
+        // Registered on every resume and unregistered in onPause, keeping registrations paired
+        // across the foreground lifecycle.
         registerReceiver(internetBroadcastReceiver, intentFilter);
         InternetConnectionListener.setInternetLayoutViews(internetLayout, internetText);
         InternetConnectionListener.showInternetLayout(context);
@@ -114,15 +114,14 @@ public class RegisterActivity extends AppCompatActivity implements ValidatePhone
 
         @Override
         public int getCount() {
-            // Reports three pages although only two distinct fragments exist; the third position
-            // is served by the fallback above.
-            return 3;
+            // Phone entry and OTP only, so the pager cannot be swiped past the OTP page.
+            return 2;
         }
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onPause() {
+        super.onPause();
         unregisterReceiver(internetBroadcastReceiver);
     }
 }

@@ -103,8 +103,11 @@ public class UserProfileActivity extends AppCompatActivity {
         btnSaveChanges.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The button saves only after a name edit or an account pick has flagged a change.
-                // A plain tap with nothing flagged does nothing.
+                // The button saves only after a name edit, an email edit by hand or an account pick
+                // has flagged a change. A plain tap with nothing flagged does nothing.
+                if (!etEmail.getText().toString().trim().equals(SharedPreferenceManager.getInstance(UserProfileActivity.this).getUserDetails().getEmail())) {
+                    isEmailUpdated = true;
+                }
                 if (isNameUPdated || isEmailUpdated) {
                     saveProfile();
                 }
@@ -290,8 +293,8 @@ public class UserProfileActivity extends AppCompatActivity {
                                             Context context = LocaleHelper.onAttach(getBaseContext());
                                             Resources resources = context.getResources();
                                             // Only a success flag with a profile object ends the
-                                            // save. Any other reply, and the error listener, leave
-                                            // the spinner showing.
+                                            // save. A refusal, like a failed request, gives the
+                                            // button back with an error.
                                             if (response.has("success") && response.getBoolean("success")) {
                                                 if (response.has("profile")) {
                                                     JSONObject userObj = response.getJSONObject("profile");
@@ -321,6 +324,10 @@ public class UserProfileActivity extends AppCompatActivity {
                                                         finishActivity();
                                                     }
                                                 }
+                                            } else {
+                                                progressBar.setVisibility(View.GONE);
+                                                btnSaveChanges.setText(resources.getString(R.string.save_changes));
+                                                Toast.makeText(UserProfileActivity.this, resources.getString(R.string.api_generic_error), Toast.LENGTH_SHORT).show();
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
@@ -332,6 +339,10 @@ public class UserProfileActivity extends AppCompatActivity {
                         @Override
                         public void onErrorResponse(VolleyError error) {
                             LogUtils.d("url", error.getMessage());
+                            Resources resources = LocaleHelper.onAttach(getBaseContext()).getResources();
+                            progressBar.setVisibility(View.GONE);
+                            btnSaveChanges.setText(resources.getString(R.string.save_changes));
+                            Toast.makeText(UserProfileActivity.this, resources.getString(R.string.api_generic_error), Toast.LENGTH_SHORT).show();
                         }
                     });
 

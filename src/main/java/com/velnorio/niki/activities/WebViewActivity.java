@@ -180,7 +180,6 @@ public class WebViewActivity extends AppCompatActivity implements CartDialog.Car
                 openFileChooser(singleFileUploadCallback, acceptType, null);
             }
 
-            @Override
             public void
             openFileChooser(ValueCallback<Uri> singleFileUploadCallback, String acceptType, String capture) {
                 checkPermissions(singleFileUploadCallback, null, false);
@@ -328,7 +327,7 @@ public class WebViewActivity extends AppCompatActivity implements CartDialog.Car
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 333 && resultCode == RESULT_OK) {
+        if (requestCode == 333 && resultCode != RESULT_OK) {
             YouTubeInitializationResult initializationResult = YouTubeStandalonePlayer.getReturnedInitializationResult(data);
             if (initializationResult.isUserRecoverableError()) {
                 initializationResult.getErrorDialog(this, 0).show();
@@ -338,9 +337,7 @@ public class WebViewActivity extends AppCompatActivity implements CartDialog.Car
         if (requestCode == FILECHOOSER_RESULTCODE) {
 
             try {
-                if (resultCode == RESULT_OK) {
-                    if (data == null)
-                        return;
+                if (resultCode == RESULT_OK && data != null) {
                     if (singleFileUploadCallback != null) {
                         singleFileUploadCallback.onReceiveValue(data.getData());
                         singleFileUploadCallback = null;
@@ -523,7 +520,14 @@ public class WebViewActivity extends AppCompatActivity implements CartDialog.Car
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (singleFileUploadCallback != null) {
+        // Once storage is granted the waiting file input gets its chooser; otherwise it gets null.
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            ValueCallback<Uri> single = singleFileUploadCallback;
+            ValueCallback<Uri[]> multiple = multipleFileUploadCallback;
+            singleFileUploadCallback = null;
+            multipleFileUploadCallback = null;
+            openFileInput(single, multiple, false);
+        } else if (singleFileUploadCallback != null) {
             singleFileUploadCallback.onReceiveValue(null);
             singleFileUploadCallback = null;
         } else if (multipleFileUploadCallback != null) {

@@ -15,11 +15,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
 import com.velnorio.niki.ApplicationLoader;
 import com.velnorio.niki.R;
 import com.velnorio.niki.TestBackend;
+import com.velnorio.niki.models.ActionPanel;
 import com.velnorio.niki.stub.StubServer;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -98,6 +101,16 @@ public class BrowsePlansTest {
         assertTrue(plans.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(plans).getResultCode());
         assertNull(shadowOf(plans).getResultIntent().getStringExtra("postback_message"));
+    }
+
+    @Test
+    public void planConfirmedWhenTheLabelsLackAField() throws Exception {
+        BrowsePlansActivity plans = Robolectric.buildActivity(BrowsePlansActivity.class).setup().get();
+        ActionPanel plan = new Gson().fromJson("{\"postback\":\"plan 19\",\"action\":\"tap\"}", ActionPanel.class);
+        plans.itemSelected(plan, new JSONObject("{\"validity\":\"Validity\"}"));
+        plans.findViewById(R.id.btnConfirm).performClick();
+        assertTrue(plans.isFinishing());
+        assertEquals("plan 19", shadowOf(plans).getResultIntent().getStringExtra("postback_message"));
     }
 
     @Test

@@ -12,9 +12,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.velnorio.niki.ApplicationLoader;
 import com.velnorio.niki.R;
 import com.velnorio.niki.TestBackend;
 import com.velnorio.niki.stub.StubServer;
+import com.velnorio.niki.utils.SharedPreferenceManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +25,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp") // every card of the chat's panels laid out
@@ -72,6 +77,23 @@ public class PromoCodesActivityTest {
         AppliedCouponsActivity coupons = Robolectric.buildActivity(AppliedCouponsActivity.class, applied).setup().get();
         String shown = ChatCards.texts(coupons.findViewById(R.id.listViewAppliedCodes));
         assertTrue(shown, shown.contains("WELCOME50|Rs 50 off"));
+    }
+
+    @Test
+    public void listThatIsNotAJsonArrayLeavesTheListEmpty() throws Exception {
+        // A portal that answers every request with an HTML page.
+        SharedPreferenceManager.getInstance(ApplicationLoader.getInstance()).saveData("service_endpoint", backend.getBaseUrl() + "pages/help.html?");
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            PromoCodesActivity promo = Robolectric.buildActivity(PromoCodesActivity.class).setup().get();
+            TestBackend.settle(2);
+            assertEquals(0, ((RecyclerView) promo.findViewById(R.id.listPromoCodes)).getAdapter().getItemCount());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+        assertEquals(List.of(), crashes);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.velnorio.niki.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,5 +79,15 @@ public class ReferAndEarnActivityTest {
         assertEquals(View.GONE, refer.findViewById(R.id.relativeLayoutParent).getVisibility());
         assertEquals("Referral details are not available for this account.",
                 ((TextView) refer.findViewById(R.id.txtTcVoilatedMessage)).getText().toString());
+    }
+
+    @Test
+    public void creditReplyThatIsNotJsonLeavesTheScreenAsLaidOut() throws Exception {
+        // A portal that answers every request with an HTML page.
+        prefs.saveData("service_endpoint", backend.getBaseUrl() + "pages/help.html?");
+        ReferAndEarnActivity refer = Robolectric.buildActivity(ReferAndEarnActivity.class).setup().get();
+        TestBackend.settle(2);
+        assertFalse(refer.isFinishing());
+        assertEquals(View.GONE, refer.findViewById(R.id.txtTcVoilatedMessage).getVisibility());
     }
 }

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 
 import com.velnorio.niki.ApplicationLoader;
@@ -18,6 +20,7 @@ import com.velnorio.niki.activities.ChatBaseActivity;
 import com.velnorio.niki.activities.ChatCards;
 import com.velnorio.niki.activities.MenuActivity;
 import com.velnorio.niki.activities.UserProfileActivity;
+import com.velnorio.niki.stub.StubServer;
 import com.velnorio.niki.utils.SharedPreferenceManager;
 
 import org.junit.Test;
@@ -25,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
@@ -68,6 +72,42 @@ public class UserProfileActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(profile).getResultCode());
         assertTrue(shadowOf(profile).getResultIntent().getBooleanExtra("isDetailsUpdated", false));
         assertEquals("Ravi", SharedPreferenceManager.getInstance(profile).getUserDetails().getName());
+    }
+
+    @Test
+    public void handEditedEmailAloneIsSaved() throws Exception {
+        TestBackend.signIn("9876519001");
+        SharedPreferenceManager prefs = SharedPreferenceManager.getInstance(ApplicationLoader.getInstance());
+        prefs.saveData("user_profile_data", "{\"userId\":\"" + prefs.getString("user_id") + "\",\"name\":\"Asha\",\"email\":\"asha@example.com\"}");
+        UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class).setup().get();
+        ((EditText) profile.findViewById(R.id.etEmail)).setText("asha.k@example.com");
+        profile.findViewById(R.id.btnSaveChanges).performClick();
+        TestBackend.settle(3);
+
+        assertTrue(profile.isFinishing());
+        assertEquals("asha.k@example.com", prefs.getUserDetails().getEmail());
+    }
+
+    @Test
+    public void refusedOrFailedSaveGivesTheButtonBack() throws Exception {
+        SharedPreferenceManager prefs = SharedPreferenceManager.getInstance(ApplicationLoader.getInstance());
+        StubServer backend = TestBackend.start();
+        prefs.saveData("user_profile_data", "{\"userId\":\"u-unknown\",\"phoneNumber\":\"9876500014\"}");
+        UserProfileActivity profile = fillIn(null, "Asha", "asha@example.com");
+        TestBackend.settle(3);
+        assertSaveGivenBack(profile);
+
+        prefs.saveData("service_endpoint", backend.getBaseUrl() + "down/");
+        profile.findViewById(R.id.btnSaveChanges).performClick();
+        TestBackend.settle(3);
+        assertSaveGivenBack(profile);
+    }
+
+    private static void assertSaveGivenBack(UserProfileActivity profile) {
+        assertEquals(View.GONE, profile.findViewById(R.id.progress).getVisibility());
+        assertEquals("Save changes", ((Button) profile.findViewById(R.id.btnSaveChanges)).getText().toString());
+        assertEquals(profile.getString(R.string.api_generic_error), ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
     }
 
     @Test

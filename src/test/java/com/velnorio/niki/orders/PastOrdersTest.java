@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -59,6 +60,12 @@ public class PastOrdersTest {
         assertEquals("Success", ((TextView) list.getChildAt(0).findViewById(R.id.status)).getText().toString());
         assertFalse(screen.loading);
 
+        // Offline, a scroll asks for nothing, and page 2 is asked for once back online.
+        ConnectivityManager cm = ApplicationLoader.getInstance().getSystemService(ConnectivityManager.class);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        list.scrollBy(0, 10);
+        assertFalse(screen.loading);
+        TestBackend.start();
         list.scrollBy(0, 3000);
         TestBackend.settle(2);
         assertEquals(8, list.getAdapter().getItemCount());

@@ -1,6 +1,7 @@
 package com.velnorio.niki.signup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -55,6 +56,15 @@ public class IntroVideoTest {
         assertEquals(ChatBaseActivity.class.getName(), shadowOf(video).getNextStartedActivity().getComponent().getClassName());
         assertTrue(video.isFinishing());
         assertNull(started(video, ReferralCodeService.class));
+    }
+
+    @Test
+    public void videoWithoutAnActivityExtraPlaysAndStays() throws Exception {
+        Intent intent = new Intent(ApplicationLoader.getInstance(), IntroVideoActivity.class).putExtra("url", "enIntro00001");
+        IntroVideoActivity video = Robolectric.buildActivity(IntroVideoActivity.class, intent).setup().get();
+        TestBackend.settle(1);
+        assertNull(shadowOf(video).getNextStartedActivity());
+        assertFalse(video.isFinishing());
     }
 
     @Test

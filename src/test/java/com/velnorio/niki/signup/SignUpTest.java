@@ -26,6 +26,7 @@ import com.velnorio.niki.TestBackend;
 import com.velnorio.niki.activities.IntroVideoActivity;
 import com.velnorio.niki.activities.RegisterActivity;
 import com.velnorio.niki.models.Message;
+import com.velnorio.niki.receivers.InternetConnectionListener;
 import com.velnorio.niki.stub.StubServer;
 import com.velnorio.niki.utils.SharedPreferenceManager;
 
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -94,6 +96,27 @@ public class SignUpTest {
         assertEquals(register.getString(R.string.invalid_phone_number), ShadowToast.getTextOfLatestToast());
         assertNull(server.otpFor("987650000"));
         assertEquals(0, ((ViewPager) register.findViewById(R.id.viewPagerRegister)).getCurrentItem());
+    }
+
+    @Test
+    public void pagerEndsAtTheOtpPage() {
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        ViewPager pager = register.findViewById(R.id.viewPagerRegister);
+        pager.setCurrentItem(2);
+        assertEquals(1, pager.getCurrentItem());
+    }
+
+    @Test
+    public void pauseAndResumeKeepOneBannerReceiver() {
+        ActivityController<RegisterActivity> register = Robolectric.buildActivity(RegisterActivity.class).setup();
+        long before = bannerReceivers();
+        register.pause().resume().pause().resume();
+        assertEquals(before, bannerReceivers());
+    }
+
+    private static long bannerReceivers() {
+        return shadowOf(ApplicationLoader.getInstance()).getRegisteredReceivers().stream()
+                .filter(r -> r.broadcastReceiver instanceof InternetConnectionListener).count();
     }
 
     @Test

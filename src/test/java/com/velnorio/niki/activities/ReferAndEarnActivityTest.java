@@ -1,6 +1,7 @@
 package com.velnorio.niki.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,5 +105,14 @@ public class ReferAndEarnActivityTest {
         }, new HashMap<>()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         TestBackend.settle(2);
         assertEquals("error", heard.get());
+    }
+
+    @Test
+    public void creditReplyThatIsNotJsonLeavesTheScreenAsLaidOut() throws Exception {
+        prefs.saveData("service_endpoint", TestBackend.answering("<html>Service unavailable</html>"));
+        ReferAndEarnActivity refer = Robolectric.buildActivity(ReferAndEarnActivity.class).setup().get();
+        TestBackend.settle(2);
+        assertFalse(refer.isFinishing());
+        assertEquals(View.GONE, refer.findViewById(R.id.txtTcVoilatedMessage).getVisibility());
     }
 }

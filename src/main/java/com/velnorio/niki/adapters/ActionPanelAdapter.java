@@ -449,6 +449,7 @@ public class ActionPanelAdapter extends RecyclerView.Adapter<ActionPanelAdapter.
                                 holder.addMonthTextWatchers();
                             }
                         } else {
+                            holder.removeTextChangeListener();
                             holder.textChangeListeners(debitCardActionPanel.getNext_state());
                             holder.addTextChangeListener();
                             holder.collectCardNumber(debitCardActionPanel.getNext_state());
@@ -815,7 +816,8 @@ public class ActionPanelAdapter extends RecyclerView.Adapter<ActionPanelAdapter.
 
         /**
          * Accepts only 16-digit numbers; any other length leaves the field empty and the state
-         * unchanged. The watcher is reattached after setText so it does not fire on this write.
+         * unchanged. The watcher, if this holder has made one, is reattached after setText so it
+         * does not fire on this write.
          */
         private void populateCardNumber(String cardNumber) {
             if(cardNumber != null && cardNumber.length() == 16) {
@@ -824,7 +826,9 @@ public class ActionPanelAdapter extends RecyclerView.Adapter<ActionPanelAdapter.
                 validityNumber1.requestFocus();
                 monthIndicator.setVisibility(View.VISIBLE);
                 yearIndicator.setVisibility(View.GONE);
-                addTextChangeListener();
+                if(textWatcher1 != null) {
+                    addTextChangeListener();
+                }
             }
         }
 
@@ -837,7 +841,9 @@ public class ActionPanelAdapter extends RecyclerView.Adapter<ActionPanelAdapter.
                 validityNumber1.setText(validityMonth);
                 monthIndicator.setVisibility(View.GONE);
                 yearIndicator.setVisibility(View.VISIBLE);
-                addMonthTextWatchers();
+                if(monthTextwatcher1 != null) {
+                    addMonthTextWatchers();
+                }
             }
         }
 
@@ -845,7 +851,9 @@ public class ActionPanelAdapter extends RecyclerView.Adapter<ActionPanelAdapter.
             if(year != null && year.length() == 2) {
                 validityYear = year;
                 validityNumber3.setText(validityYear);
-                addYearListeners();
+                if(yearTextwatcher1 != null) {
+                    addYearListeners();
+                }
             }
         }
 

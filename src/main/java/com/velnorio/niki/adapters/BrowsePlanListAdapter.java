@@ -85,9 +85,9 @@ public class BrowsePlanListAdapter extends RecyclerView.Adapter<BrowsePlanListAd
                 v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.browse_plans_item, viewGroup, false);
                 return new ViewHolder(v, viewType);
             default:
-                // A -1 type reaches here and returns null, which RecyclerView does not accept, so
-                // every item needs a card type of "message" or "header".
-                return null;
+                // A -1 type gets an empty view, so a card that is neither "message" nor "header"
+                // shows nothing.
+                return new ViewHolder(new View(viewGroup.getContext()), viewType);
         }
     }
 
@@ -108,20 +108,28 @@ public class BrowsePlanListAdapter extends RecyclerView.Adapter<BrowsePlanListAd
                 case PLANS:
                     final ActionPanel item = mItems.get(i);
                     if (item != null) {
-                        // A null field leaves the recycled row's older text in place, since the
-                        // text is only set when the value is present.
+                        // A null field empties its text, so a recycled row does not keep an
+                        // older plan's value.
                         if (item.getValidity() != null) {
                             viewHolder.validityText.setText(item.getValidity());
+                        } else {
+                            viewHolder.validityText.setText("");
                         }
                         if (item.getAmount() != null) {
                             // Shows the currency label before the amount, e.g. "Rs 199".
                             viewHolder.rsText.setText(mContext.getString(R.string.rs) + " " + (item.getAmount()));
+                        } else {
+                            viewHolder.rsText.setText("");
                         }
                         if (item.getCalls() != null) {
                             viewHolder.callsText.setText(item.getCalls());
+                        } else {
+                            viewHolder.callsText.setText("");
                         }
                         if (item.getData() != null) {
                             viewHolder.dataText.setText(item.getData());
+                        } else {
+                            viewHolder.dataText.setText("");
                         }
                         // The extra-details line shows only when the item has display set and a
                         // non-null title; otherwise it is hidden so a recycled row does not keep

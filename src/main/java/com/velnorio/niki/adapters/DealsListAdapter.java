@@ -77,17 +77,23 @@ public class DealsListAdapter extends BaseAdapter {
         }
         final Deal deal = deals.get(position);
         if (deal != null) {
-            // The name, price and quantity are set only when present, so a recycled row can keep
+            // A missing name, price or quantity empties its text, so a recycled row does not keep
             // an older deal's value.
             if (deal.getOfferName() != null) {
                 viewHolder.dealName.setText(deal.getOfferName());
+            } else {
+                viewHolder.dealName.setText("");
             }
             if (deal.getPrice() != null) {
                 viewHolder.dealPrice.setText(context.getString(R.string.price) + " " + deal.getPrice());
+            } else {
+                viewHolder.dealPrice.setText("");
             }
             // A quantity of 0 counts as absent.
             if (deal.getQuantity() != 0) {
                 viewHolder.dealQuantity.setText(context.getString(R.string.quantity) + " " + deal.getQuantity());
+            } else {
+                viewHolder.dealQuantity.setText("");
             }
 
             if (deal.getVouchers() == null || deal.getVouchers().size() <= 0) {
@@ -231,6 +237,11 @@ public class DealsListAdapter extends BaseAdapter {
                         }
                     }
                 });
+            } else {
+                // A voucher without a code shows an empty row that opens nothing.
+                holder.labelVoucher.setText("");
+                holder.voucherCode.setText("");
+                holder.voucherCode.setOnClickListener(null);
             }
             return rowview;
         }

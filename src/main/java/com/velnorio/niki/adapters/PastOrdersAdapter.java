@@ -23,10 +23,9 @@ import java.util.List;
 public class PastOrdersAdapter extends RecyclerView.Adapter<PastOrdersAdapter.ViewHolder> {
 
     /**
-     * Static, so the listener from the most recently constructed adapter serves every instance,
-     * including older ones still on screen.
+     * The listener given to this adapter.
      */
-    private static OrderActionListener orderActionListener;
+    private OrderActionListener orderActionListener;
     private Context context;
 
     private List<Order> orders;
@@ -38,7 +37,7 @@ public class PastOrdersAdapter extends RecyclerView.Adapter<PastOrdersAdapter.Vi
     public PastOrdersAdapter(Context context, OrderActionListener orderActionListener) {
         this.context = context;
         orders = new ArrayList<>();
-        PastOrdersAdapter.orderActionListener = orderActionListener;
+        this.orderActionListener = orderActionListener;
     }
 
     /**

@@ -67,16 +67,20 @@ public class RationProductListAdapter extends RecyclerView.Adapter<RationProduct
         RationProduct product = items.get(position);
         holder.binding.setProduct(product);
         // An empty SKU list or a price that is not a number is caught here, leaving the price
-        // views unset for this row.
+        // views unset for this row. A null price or MRP empties its views instead.
         try {
             if (product.getSkuList().get(0).getListingPrice() != null) {
                 holder.binding.price.setText(resources.getString(R.string.Rs, product.getSkuList().get(0).getListingPrice()));
+            } else {
+                holder.binding.price.setText("");
             }
 
                 if(product.getSkuList().get(0).getPrice() != null){
 
                 holder.binding.mrp.setText(resources.getString(R.string.Rs, product.getSkuList().get(0).getPrice()));
                 holder.binding.mrp.setPaintFlags(holder.binding.mrp.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+            } else {
+                holder.binding.mrp.setText("");
             }
             if (product.getSkuList().get(0).getListingPrice() != null &&
                     product.getSkuList().get(0).getPrice() != null) {
@@ -84,6 +88,8 @@ public class RationProductListAdapter extends RecyclerView.Adapter<RationProduct
                 // "42" give 8.0. The value is not rounded or formatted.
                 double saving = Double.parseDouble(product.getSkuList().get(0).getPrice()) - Double.parseDouble(product.getSkuList().get(0).getListingPrice());
                 holder.binding.saving.setText(resources.getString(R.string.savings, String.valueOf(saving)));
+            } else {
+                holder.binding.saving.setText("");
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -494,14 +494,11 @@ public class OTPFragment extends Fragment implements View.OnClickListener,SMSBro
             try {
                 if (response != null) {
                     Response responseObject = new Gson().fromJson(response, Response.class);
-                    // The token is saved before the error flag is checked, so it is written even
-                    // for an error response.
-                    String token = responseObject.getToken();
-                    SharedPreferenceManager.getInstance(getActivity()).saveData("Token", token);
 
-                    // The null check comes after getToken() has already dereferenced
-                    // responseObject; a null result throws first and lands in the empty catch.
+                    // The token is read and saved only for a successful, non-null result.
                     if (responseObject != null && !responseObject.isError()) {
+                        String token = responseObject.getToken();
+                        SharedPreferenceManager.getInstance(getActivity()).saveData("Token", token);
                         JSONObject object = getPostParams(token, null);
                         if (object != null) {
                             progressBar.setVisibility(View.VISIBLE);

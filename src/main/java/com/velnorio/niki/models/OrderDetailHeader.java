@@ -28,14 +28,13 @@ import java.util.Locale;
  */
 public class OrderDetailHeader {
     /**
-     * Static, so every instance shares the binding of the most recently constructed header;
-     * building a second header repoints the first one too.
+     * The binding of this header's own row.
      */
-    static OrderHeaderBinding binding;
+    private final OrderHeaderBinding binding;
     private final String TAG = this.getClass().getSimpleName();
 
     public OrderDetailHeader(OrderHeaderBinding binding) {
-        OrderDetailHeader.binding = binding;
+        this.binding = binding;
     }
 
     private int getColorValue(Context context, int colorResId) {
@@ -471,9 +470,9 @@ public class OrderDetailHeader {
     private void setListenersForOrderId(Context context, OrderDetail details) {
         binding.orderId.setOnLongClickListener(view -> {
             Utility.copyCodeToClipBoard(context, details.getOrderId(), context.getString(R.string.order_id_copied));
-            // Returning false lets the long press also fall through to the click handler, so the
-            // id can be copied twice.
-            return false;
+            // Returning true consumes the long press, so the click handler does not copy the id
+            // again.
+            return true;
         });
         binding.orderId.setOnClickListener(view -> {
             Utility.copyCodeToClipBoard(context, details.getOrderId(), context.getString(R.string.order_id_copied));

@@ -320,16 +320,14 @@ public class RationActivity extends AppCompatActivity implements RationCategoryA
 
     private void showCartLayout() {
         List<RationSKUList> cart= SharedPreferenceManager.getInstance(this).getCartItems(this);
-        // size() is never negative, so the bar shows whenever getCartItems returns a list, even an
-        // empty one.
-        if (cart!=null && cart.size()>=0) {
+        // The bar shows only for a cart holding at least one item.
+        if (cart!=null && cart.size()>0) {
             cartLayout.setVisibility(View.VISIBLE);
             addClickListenerToCart();
             double amount=SharedPreferenceManager.getInstance(RationActivity.this).getCartAmount(this);
             double cartweight=SharedPreferenceManager.getInstance(RationActivity.this).getCartWeight(this);
             double savings=SharedPreferenceManager.getInstance(this).getCartSavings(this);
-            // Totals are written only when both amount and weight are non-zero, so an empty cart
-            // keeps the previous text.
+            // Totals are written only when both amount and weight are non-zero.
             if(amount!=0.0 && cartweight!=0.0) {
                 cartAmount.setText(resources.getString(R.string.Rs, String.valueOf(amount)));
                 // cart_text is filled with the number of cart entries, not with the weight value.

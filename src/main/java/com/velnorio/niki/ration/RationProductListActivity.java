@@ -74,7 +74,7 @@ public class RationProductListActivity extends AppCompatActivity implements Rati
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_product_ration);
         // Keeps the static handle that getInstance returns. It is overwritten by each new
-        // instance, so only the newest one is reachable.
+        // instance, so only the newest one is reachable, and cleared when that one is destroyed.
         activity = this;
 
         try {
@@ -241,6 +241,9 @@ public class RationProductListActivity extends AppCompatActivity implements Rati
 
     @Override
     protected void onDestroy() {
+        if (activity == this) {
+            activity = null;
+        }
         unregisterReceiver(internetBroadcastReceiver);
         if (textToSpeech != null) {
             textToSpeech.stop();

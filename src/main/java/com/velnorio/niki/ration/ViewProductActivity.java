@@ -132,12 +132,11 @@ public class ViewProductActivity extends AppCompatActivity implements GroceryPro
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-        // In landscape, back leaves full screen rather than closing. super.onBackPressed has
-        // already run, though, so the activity may finish anyway.
+        // In landscape, back leaves full screen rather than closing.
         if (getResources().getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT) {
             adapter.removeFullScreen();
         } else {
+            super.onBackPressed();
             finish();
         }
     }
@@ -296,9 +295,10 @@ public class ViewProductActivity extends AppCompatActivity implements GroceryPro
     private boolean weightLimitReached(String quantity) {
         if (Utility.getWeightLimit(this) != null) {
             double total = Double.parseDouble(Utility.getWeightLimit(ViewProductActivity.this));
-            // If quantity contains no digits, getQuantity returns null and parseDouble throws a
-            // NullPointerException. For example, "2 x 500 g" yields 500, not 1000.
-            return total == 0 || (SharedPreferenceManager.getInstance(this).getCartWeight(this) + Double.parseDouble(getQuantity(quantity)) < total);
+            // A quantity with no digits weighs 0, as in getCartWeight. For example, "2 x 500 g"
+            // yields 500, not 1000.
+            String number = getQuantity(quantity);
+            return total == 0 || (SharedPreferenceManager.getInstance(this).getCartWeight(this) + (number == null ? 0 : Double.parseDouble(number)) < total);
         } else return true;
 
     }

@@ -11,13 +11,18 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.velnorio.niki.ApplicationLoader;
 import com.velnorio.niki.R;
 import com.velnorio.niki.TestBackend;
+import com.velnorio.niki.adapters.BrowsePlanListAdapter;
+import com.velnorio.niki.models.ActionPanel;
 import com.velnorio.niki.stub.StubServer;
 
 import org.junit.Before;
@@ -25,6 +30,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
 
 /** J15: recharge plans by tab, one confirmed and sent as the chat's next message. */
 @RunWith(RobolectricTestRunner.class)
@@ -105,6 +113,31 @@ public class BrowsePlansTest {
         BrowsePlansActivity plans = plans(backend.getBaseUrl() + "cards/no-such-plans");
         assertEquals(0, ((TabLayout) plans.findViewById(R.id.browsePlansTablayout)).getTabCount());
         assertEquals(View.GONE, plans.findViewById(R.id.progressBar).getVisibility());
+    }
+
+    /** A rebound plan row keeps no older plan's values; a card neither "message" nor "header" shows nothing. */
+    @Test
+    public void reboundRowsShowOnlyTheirPlanAndOtherCardsShowNothing() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        host.setContentView(list);
+        BrowsePlanListAdapter adapter = new BrowsePlanListAdapter(host, null);
+        list.setAdapter(adapter);
+        adapter.updatePlanList(cards("[{cardType:'message',amount:'199',validity:'28 days',calls:'Unlimited',data:'1 GB'},{cardType:'offer'}]"), null);
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, list.getChildCount());
+
+        adapter.updatePlanList(cards("[{cardType:'message',amount:'19'}]"), null);
+        ShadowLooper.idleMainLooper();
+        assertEquals("₹ 19", text(list.getChildAt(0), R.id.rsText));
+        assertEquals("", text(list.getChildAt(0), R.id.validityText));
+        assertEquals("", text(list.getChildAt(0), R.id.callsText));
+        assertEquals("", text(list.getChildAt(0), R.id.dataText));
+    }
+
+    private static List<ActionPanel> cards(String json) {
+        return new Gson().fromJson(json, new TypeToken<List<ActionPanel>>() {}.getType());
     }
 
     private static BrowsePlansActivity plans(String url) throws InterruptedException {

@@ -150,6 +150,12 @@ public class ChatBaseActivityTest {
         assertEquals(View.GONE, chat.findViewById(R.id.muteLayout).getVisibility());
         // the rebound card shows the number typed so far
         assertEquals("4111111111111111", ((EditText) chat.findViewById(R.id.ccNumber1)).getText().toString());
+        // and a card row built afresh (no holder to reuse) takes the next steps as well
+        RecyclerView list = chat.findViewById(R.id.rvActionPanel);
+        RecyclerView.Adapter<?> adapter = list.getAdapter();
+        list.setAdapter(null);
+        list.setAdapter(adapter);
+        TestBackend.settle(1);
         type(chat, R.id.validityNumber1, "07");
         assertEquals("Enter the expiry year (YY).", header(chat));
         type(chat, R.id.validityNumber3, "29");

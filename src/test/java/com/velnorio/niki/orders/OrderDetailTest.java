@@ -2,19 +2,24 @@ package com.velnorio.niki.orders;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.Request;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.velnorio.niki.ApplicationLoader;
 import com.velnorio.niki.R;
 import com.velnorio.niki.TestBackend;
@@ -23,12 +28,18 @@ import com.velnorio.niki.activities.ChatCards;
 import com.velnorio.niki.activities.OrderDetailActivity;
 import com.velnorio.niki.activities.PastOrderActivity;
 import com.velnorio.niki.activities.WebViewActivity;
+import com.velnorio.niki.adapters.DealsListAdapter;
+import com.velnorio.niki.databinding.OrderHeaderBinding;
+import com.velnorio.niki.models.Deal;
+import com.velnorio.niki.models.OrderDetail;
+import com.velnorio.niki.models.OrderDetailHeader;
 import com.velnorio.niki.utils.WebServicesConstants;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -182,6 +193,34 @@ public class OrderDetailTest {
         TestBackend.settle(2);
         assertEquals("Drop location updated", ShadowToast.getTextOfLatestToast());
         assertEquals("12.9352, 77.6245", OrdersBackend.detail(cab).getString("drop"));
+    }
+
+    /** A header fills its own row's views, even after the header of another row was built. */
+    @Test
+    public void eachHeaderFillsItsOwnRow() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        OrderHeaderBinding first = OrderHeaderBinding.inflate(LayoutInflater.from(host));
+        OrderHeaderBinding second = OrderHeaderBinding.inflate(LayoutInflater.from(host));
+        OrderDetailHeader header = new OrderDetailHeader(first);
+        new OrderDetailHeader(second);
+        header.setData(host, new Gson().fromJson("{domain:'RECHARGE',orderId:'REC1'}", OrderDetail.class));
+        assertEquals("Order ID: REC1", first.orderId.getText().toString());
+        assertEquals("", second.orderId.getText().toString());
+    }
+
+    /** A deal row reused for a deal without name, price or quantity shows none of the older deal's. */
+    @Test
+    public void reusedDealRowShowsOnlyItsOwnDeal() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        DealsListAdapter deals = new DealsListAdapter(host);
+        deals.updateDeals(new Gson().fromJson("[{offerName:'Dinner for two',price:'299',quantity:2},{saving:'Save 50'}]",
+                new TypeToken<List<Deal>>() {}.getType()));
+        ListView list = new ListView(host);
+        View row = deals.getView(0, null, list);
+        assertSame(row, deals.getView(1, row, list));
+        assertEquals("", ((TextView) row.findViewById(R.id.dealName)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(R.id.dealPrice)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(R.id.dealQuantity)).getText().toString());
     }
 
     @Test

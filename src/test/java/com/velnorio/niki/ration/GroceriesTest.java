@@ -1,6 +1,7 @@
 package com.velnorio.niki.ration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,6 +25,7 @@ import com.velnorio.niki.TestBackend;
 import com.velnorio.niki.activities.ChatBaseActivity;
 import com.velnorio.niki.activities.ChatCards;
 import com.velnorio.niki.activities.WebViewActivity;
+import com.velnorio.niki.adapters.RationProductListAdapter;
 import com.velnorio.niki.models.Message;
 import com.velnorio.niki.models.RationProduct;
 import com.velnorio.niki.models.RationSKUList;
@@ -35,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -180,7 +185,44 @@ public class GroceriesTest {
         assertEquals(View.VISIBLE, store.findViewById(R.id.rvration).getVisibility());
     }
 
+    /** A cart emptied of its items shows no cart bar. */
+    @Test
+    public void anEmptyCartShowsNoCartBar() {
+        prefs.saveCartItems(new ArrayList<>());
+        RationActivity store = Robolectric.buildActivity(RationActivity.class).setup().get();
+        assertEquals(View.GONE, store.findViewById(R.id.cartLayout).getVisibility());
+    }
+
+    /** A product row rebound to a product without listing price or MRP shows none of the older prices. */
+    @Test
+    public void reboundProductRowShowsOnlyItsOwnPrices() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RationProductListAdapter adapter = new RationProductListAdapter(host);
+        adapter.setItemsData(List.of(product("{listingPrice:'42',price:'50'}"), product("{}")));
+        RationProductListAdapter.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(host), 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        assertEquals("", ((TextView) row.itemView.findViewById(R.id.price)).getText().toString());
+        assertEquals("", ((TextView) row.itemView.findViewById(R.id.mrp)).getText().toString());
+        assertEquals("", ((TextView) row.itemView.findViewById(R.id.saving)).getText().toString());
+    }
+
+    /** Back in landscape takes the product's video out of full screen and keeps the product open. */
+    @Test
+    @Config(qualifiers = "land")
+    public void backInLandscapeLeavesFullScreenFirst() {
+        RationProduct product = new Gson().fromJson("{itemNameConcept:'Rice',videoLink:'v1',skuList:[{skuId:'1 x 1',unit:'kg',listingPrice:'135',price:'135'}]}", RationProduct.class);
+        ViewProductActivity detail = Robolectric.buildActivity(ViewProductActivity.class, new Intent().putExtra("data", product)).setup().get();
+        ShadowLooper.idleMainLooper();
+        detail.onBackPressed();
+        assertFalse(detail.isFinishing());
+    }
+
     // ---------------------------------------------------------------- helpers
+
+    private static RationProduct product(String sku) {
+        return new Gson().fromJson("{skuList:[" + sku + "]}", RationProduct.class);
+    }
 
     /** Signs in, opens the chat and taps its way to the grocery store, which covers the chat. */
     private Intent openStoreFromTheChat(String phone) throws Exception {

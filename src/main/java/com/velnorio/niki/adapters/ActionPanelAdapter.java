@@ -826,9 +826,7 @@ public class ActionPanelAdapter extends RecyclerView.Adapter<ActionPanelAdapter.
                 validityNumber1.requestFocus();
                 monthIndicator.setVisibility(View.VISIBLE);
                 yearIndicator.setVisibility(View.GONE);
-                if(textWatcher1 != null) {
-                    addTextChangeListener();
-                }
+                addTextChangeListener();
             }
         }
 
@@ -841,9 +839,7 @@ public class ActionPanelAdapter extends RecyclerView.Adapter<ActionPanelAdapter.
                 validityNumber1.setText(validityMonth);
                 monthIndicator.setVisibility(View.GONE);
                 yearIndicator.setVisibility(View.VISIBLE);
-                if(monthTextwatcher1 != null) {
-                    addMonthTextWatchers();
-                }
+                addMonthTextWatchers();
             }
         }
 
@@ -851,9 +847,7 @@ public class ActionPanelAdapter extends RecyclerView.Adapter<ActionPanelAdapter.
             if(year != null && year.length() == 2) {
                 validityYear = year;
                 validityNumber3.setText(validityYear);
-                if(yearTextwatcher1 != null) {
-                    addYearListeners();
-                }
+                addYearListeners();
             }
         }
 
@@ -946,7 +940,9 @@ public class ActionPanelAdapter extends RecyclerView.Adapter<ActionPanelAdapter.
         }
 
         private void addTextChangeListener() {
-            ccNumber1.addTextChangedListener(textWatcher1);
+            if (textWatcher1 != null) {
+                ccNumber1.addTextChangedListener(textWatcher1);
+            }
         }
 
         private void removeTextChangeListener() {
@@ -992,7 +988,9 @@ public class ActionPanelAdapter extends RecyclerView.Adapter<ActionPanelAdapter.
         }
 
         private void addMonthTextWatchers() {
-            validityNumber1.addTextChangedListener(monthTextwatcher1);
+            if (monthTextwatcher1 != null) {
+                validityNumber1.addTextChangedListener(monthTextwatcher1);
+            }
         }
 
         /**
@@ -1030,7 +1028,9 @@ public class ActionPanelAdapter extends RecyclerView.Adapter<ActionPanelAdapter.
         }
 
         private void addYearListeners() {
-            validityNumber3.addTextChangedListener(yearTextwatcher1);
+            if (yearTextwatcher1 != null) {
+                validityNumber3.addTextChangedListener(yearTextwatcher1);
+            }
         }
 
         private void removeYearListeners() {

@@ -21,6 +21,7 @@ import com.velnorio.niki.R;
 import com.velnorio.niki.adapters.NotificationsAdapter;
 import com.velnorio.niki.database.Notification;
 import com.velnorio.niki.utils.ClevertapEvents;
+import com.velnorio.niki.utils.Constants;
 import com.velnorio.niki.utils.CustomTextView;
 import com.velnorio.niki.utils.LocaleHelper;
 import com.velnorio.niki.utils.SharedPreferenceManager;
@@ -72,12 +73,13 @@ public class NotificationActivity extends AppCompatActivity implements Notificat
         tvEmptySubText=(CustomTextView)findViewById(R.id.tvEmptySubText);
         btnEmptyButton=(Button)findViewById(R.id.btnEmptyButton);
 
-        // Function 12 loads every notification in the background and fills the list or shows the
-        // empty screen.
-        getDBAsyncTask db = new getDBAsyncTask(12);
+        // GET_ALL_NOTIFICATIONS loads every notification in the background and fills the list or
+        // shows the empty screen.
+        getDBAsyncTask db = new getDBAsyncTask(Constants.GET_ALL_NOTIFICATIONS);
         db.execute();
-        // Function 14 then marks them all read, so the menu's unread count starts again from 0.
-        new getDBAsyncTask(14).execute();
+        // NOTIFICATION_UPDATE_READ_STATUS then marks them all read, so the menu's unread count
+        // starts again from 0.
+        new getDBAsyncTask(Constants.NOTIFICATION_UPDATE_READ_STATUS).execute();
 
         notificationsListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -90,9 +92,9 @@ public class NotificationActivity extends AppCompatActivity implements Notificat
     public void onAction(Notification notification) {
         try {
             if (notification != null) {
-                // Function 13 marks this notification as acted on; it runs in the background while
-                // the result is sent.
-                getDBAsyncTask db = new getDBAsyncTask(13, notification.getId());
+                // NOTIFICATION_UPDATE_ACTION_STATUS marks this notification as acted on; it runs in
+                // the background while the result is sent.
+                getDBAsyncTask db = new getDBAsyncTask(Constants.NOTIFICATION_UPDATE_ACTION_STATUS, notification.getId());
                 db.execute();
 
                 // A URL opens the browser and leaves this screen open; otherwise the activity
@@ -166,7 +168,8 @@ public class NotificationActivity extends AppCompatActivity implements Notificat
     }
 
     /**
-     * dbfunction picks the work: 12 loads all, 13 marks one acted on, 14 marks all read. Only 12
+     * dbfunction picks the work: GET_ALL_NOTIFICATIONS loads all, NOTIFICATION_UPDATE_ACTION_STATUS
+     * marks one acted on, NOTIFICATION_UPDATE_READ_STATUS marks all read. Only GET_ALL_NOTIFICATIONS
      * returns data.
      */
     private class getDBAsyncTask extends AsyncTask<Object, Void, Object> {
@@ -184,11 +187,11 @@ public class NotificationActivity extends AppCompatActivity implements Notificat
 
         @Override
         protected Object doInBackground(Object... arg) {
-            if (dbfunction == 12)
+            if (dbfunction == Constants.GET_ALL_NOTIFICATIONS)
                 return ApplicationLoader.getInstance().getDB().notificationDao().loadAll();
-            else if (dbfunction == 13)
+            else if (dbfunction == Constants.NOTIFICATION_UPDATE_ACTION_STATUS)
                 ApplicationLoader.getInstance().getDB().notificationDao().updateActionStatus(notificationId);
-            else if(dbfunction == 14)
+            else if(dbfunction == Constants.NOTIFICATION_UPDATE_READ_STATUS)
                 ApplicationLoader.getInstance().getDB().notificationDao().updateReadStatus();
             return null;
         }
@@ -197,7 +200,7 @@ public class NotificationActivity extends AppCompatActivity implements Notificat
         protected void onPostExecute(Object result) {
             super.onPostExecute(result);
 
-            if (dbfunction == 12 && result instanceof List) {
+            if (dbfunction == Constants.GET_ALL_NOTIFICATIONS && result instanceof List) {
                 List<Notification> list = (List<Notification>) result;
                 if (list != null && list.size() > 0) {
                     // Reverses the order returned by loadAll to show it newest first; this assumes

@@ -89,7 +89,7 @@ public class WebActivity extends AppCompatActivity {
                 progressBar.setProgress(progress);
                 // On API 12 and above the bar fades out at 100 and is made opaque again when a new
                 // load starts. Older versions toggle visibility instead.
-                if (Build.VERSION.SDK_INT >= 12) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
                     if (progress == 100) {
                         progressBar.animate().alpha(0);
                     } else {

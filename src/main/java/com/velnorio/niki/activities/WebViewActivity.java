@@ -153,7 +153,7 @@ public class WebViewActivity extends AppCompatActivity implements CartDialog.Car
             @Override
             public void onProgressChanged(WebView view, int progress) {
                 (progressBar).setProgress(progress);
-                if (Build.VERSION.SDK_INT >= 12) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
                     if (progress == 100)
                         progressBar.animate().alpha(0);
                     else

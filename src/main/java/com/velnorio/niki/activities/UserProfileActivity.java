@@ -1,5 +1,6 @@
 package com.velnorio.niki.activities;
 
+import android.accounts.AccountManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -415,7 +416,7 @@ public class UserProfileActivity extends AppCompatActivity {
                 try {
                     // "authAccount" is the account name key used by AccountManager, which here is
                     // the chosen email address.
-                    String email = data.getStringExtra("authAccount");
+                    String email = data.getStringExtra(AccountManager.KEY_ACCOUNT_NAME);
                     String userName = etName.getText().toString().trim();
                     // Mirrors the name watcher: the button is grey only when both the name and the
                     // picked email equal the stored values.

@@ -3,6 +3,7 @@ package com.velnorio.niki.activities;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.content.res.Resources;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.widget.RelativeLayout;
 
@@ -59,8 +60,8 @@ public class RegisterActivity extends AppCompatActivity implements ValidatePhone
         internetLayout = findViewById(R.id.internetLayout);
         internetBroadcastReceiver = new InternetConnectionListener();
 
-        IntentFilter intentFilter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
-        intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+        IntentFilter intentFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
+        intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         // Registered on every resume and unregistered in onPause, keeping registrations paired
         // across the foreground lifecycle.
         registerReceiver(internetBroadcastReceiver, intentFilter);

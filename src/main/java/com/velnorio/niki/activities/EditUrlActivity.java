@@ -14,6 +14,7 @@ import com.velnorio.niki.ApplicationLoader;
 import com.velnorio.niki.R;
 import com.velnorio.niki.utils.CustomTextView;
 import com.velnorio.niki.utils.SharedPreferenceManager;
+import com.velnorio.niki.utils.WebServicesConstants;
 
 /**
  * Lets the user change the "service_endpoint" base URL kept in shared preferences.
@@ -47,7 +48,7 @@ public class EditUrlActivity extends AppCompatActivity {
 		if (SharedPreferenceManager.getInstance(ApplicationLoader.getInstance()).getString("service_endpoint") != null) {
 			url.setText(SharedPreferenceManager.getInstance(ApplicationLoader.getInstance()).getString("service_endpoint"));
 		}else{
-			url.setText("https://session.dev.example/");
+			url.setText(WebServicesConstants.DEFAULT_BASE_URL);
 		}
 
 

@@ -267,7 +267,7 @@ public class MenuActivity extends AppCompatActivity implements View.OnClickListe
                 // Appends the stored user id unencoded as the userId query value.
                 String url = "https://prod.track.example/Tracking/CreditStatement/credits?userId=" + SharedPreferenceManager.getInstance(this).getString("user_id");
                 Intent creditsIntent = new Intent(this, WebViewActivity.class);
-                creditsIntent.putExtra("url_string", url);
+                creditsIntent.putExtra(WebViewActivity.EXTRA_URL_STRING, url);
                 startActivity(creditsIntent);
                 ClevertapEvents.addClevertapEvents(this, "My Credits");
             }

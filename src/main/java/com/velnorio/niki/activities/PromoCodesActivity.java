@@ -121,7 +121,7 @@ public class PromoCodesActivity extends AppCompatActivity implements PromocodeAd
                 Intent offersIntent = new Intent(PromoCodesActivity.this, WebActivity.class);
                 // The offers page that AppConfigTask keeps, else the fixed one.
                 String offersPage = SharedPreferenceManager.getInstance(PromoCodesActivity.this).getString("promoCodePage");
-                offersIntent.putExtra("url_string", offersPage != null ? offersPage : "https://shop.example/offers/");
+                offersIntent.putExtra(WebActivity.EXTRA_URL_STRING, offersPage != null ? offersPage : "https://shop.example/offers/");
                 startActivity(offersIntent);
             }
         });

@@ -95,7 +95,7 @@ public class ReferAndEarnActivity extends AppCompatActivity implements View.OnLo
             public void onClick(View view) {
                 String liveUrl = SharedPreferenceManager.getInstance(ReferAndEarnActivity.this).getString("referral_tc");
                 Intent intent = new Intent(ReferAndEarnActivity.this, WebActivity.class);
-                intent.putExtra("url_string", liveUrl);
+                intent.putExtra(WebActivity.EXTRA_URL_STRING, liveUrl);
                 startActivity(intent);
                 ClevertapEvents.addClevertapEvents(ReferAndEarnActivity.this, "Referral  terms & condition");
 
@@ -123,7 +123,7 @@ public class ReferAndEarnActivity extends AppCompatActivity implements View.OnLo
                         referrelLeaderBoardUrl = "https://referral.example/leaderboard?ref_code=";
                     }
                     Intent intent = new Intent(ReferAndEarnActivity.this, WebActivity.class);
-                    intent.putExtra("url_string", referrelLeaderBoardUrl);
+                    intent.putExtra(WebActivity.EXTRA_URL_STRING, referrelLeaderBoardUrl);
                     startActivity(intent);
                     ClevertapEvents.addClevertapEvents(ReferAndEarnActivity.this, "Referral  LeaderBoard");
                 } catch (Exception e) {

@@ -16,6 +16,7 @@ import com.velnorio.niki.R;
 import com.velnorio.niki.fragments.OTPFragment;
 import com.velnorio.niki.fragments.ValidatePhoneNumberFragment;
 import com.velnorio.niki.receivers.InternetConnectionListener;
+import com.velnorio.niki.utils.Constants;
 import com.velnorio.niki.utils.CustomTextView;
 import com.velnorio.niki.utils.LocaleHelper;
 import com.velnorio.niki.utils.ViewPagerCustomDuration;
@@ -103,9 +104,9 @@ public class RegisterActivity extends AppCompatActivity implements ValidatePhone
         public Fragment getItem(int position) {
             switch (position) {
 
-                case 0:
+                case Constants.FRAGMENT_VALIDATION:
                     return new ValidatePhoneNumberFragment();
-                case 1:
+                case Constants.FRAGMENT_OTP:
                     return new OTPFragment();
 
             }

@@ -48,7 +48,7 @@ public class NotificationActivity extends AppCompatActivity implements Notificat
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notification);
 
-        Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar mToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
         mToolbar.setNavigationIcon(R.drawable.ic_back_black);
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -60,18 +60,18 @@ public class NotificationActivity extends AppCompatActivity implements Notificat
             }
         });
 
-        title = (CustomTextView) findViewById(R.id.title);
+        title = findViewById(R.id.title);
         title.setText(getString(R.string.notifications));
 
-        notificationsListView = (ListView) findViewById(R.id.notificationsListView);
+        notificationsListView = findViewById(R.id.notificationsListView);
         adapter = new NotificationsAdapter(this, NotificationActivity.this);
         notificationsListView.setAdapter(adapter);
 
-        empty_screen=(RelativeLayout)findViewById(R.id.empty_screen);
-        emptyImageView=(ImageView)findViewById(R.id.emptyImageView);
-        tvEmptyTitle=(CustomTextView)findViewById(R.id.tvEmptyTitle);
-        tvEmptySubText=(CustomTextView)findViewById(R.id.tvEmptySubText);
-        btnEmptyButton=(Button)findViewById(R.id.btnEmptyButton);
+        empty_screen=findViewById(R.id.empty_screen);
+        emptyImageView=findViewById(R.id.emptyImageView);
+        tvEmptyTitle=findViewById(R.id.tvEmptyTitle);
+        tvEmptySubText=findViewById(R.id.tvEmptySubText);
+        btnEmptyButton=findViewById(R.id.btnEmptyButton);
 
         // GET_ALL_NOTIFICATIONS loads every notification in the background and fills the list or
         // shows the empty screen.

@@ -568,12 +568,12 @@ public class OrderDetailActivity extends AppCompatActivity implements View.OnCli
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View dialogView = inflater.inflate(R.layout.dialog_phone_selection, null);
 
-        final CustomTextView phone1 = (CustomTextView) dialogView.findViewById(R.id.phone1);
+        final CustomTextView phone1 = dialogView.findViewById(R.id.phone1);
         phone1.setText(number1);
-        final CustomTextView phone2 = (CustomTextView) dialogView.findViewById(R.id.phone2);
+        final CustomTextView phone2 = dialogView.findViewById(R.id.phone2);
         phone2.setText(number2);
-        final CustomTextView phone3 = (CustomTextView) dialogView.findViewById(R.id.phone3);
-        LinearLayout layOutPhone3 = (LinearLayout) dialogView.findViewById(R.id.layOutPhone3);
+        final CustomTextView phone3 = dialogView.findViewById(R.id.phone3);
+        LinearLayout layOutPhone3 = dialogView.findViewById(R.id.layOutPhone3);
         // The third row stays in its layout's default visibility unless a third number exists.
         if (number3 != null) {
             phone3.setText(number3);
@@ -617,7 +617,7 @@ public class OrderDetailActivity extends AppCompatActivity implements View.OnCli
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View dialogView = inflater.inflate(R.layout.dialogbox_cancel, null);
-        TextView message = (TextView) dialogView.findViewById(R.id.tvMessage);
+        TextView message = dialogView.findViewById(R.id.tvMessage);
         // A size above 1 means several passengers on the booking, so the plural cancel prompt is
         // used.
         if (size > 1) {
@@ -625,7 +625,7 @@ public class OrderDetailActivity extends AppCompatActivity implements View.OnCli
         } else {
             message.setText(R.string.can_bus_tickets);
         }
-        Button positive_button = (Button) dialogView.findViewById(R.id.btnYes);
+        Button positive_button = dialogView.findViewById(R.id.btnYes);
         positive_button.setTypeface(typeface);
         positive_button.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -636,7 +636,7 @@ public class OrderDetailActivity extends AppCompatActivity implements View.OnCli
                 dialog.dismiss();
             }
         });
-        Button negative_button = (Button) dialogView.findViewById(R.id.btnNo);
+        Button negative_button = dialogView.findViewById(R.id.btnNo);
         negative_button.setTypeface(typeface);
         negative_button.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -97,7 +97,7 @@ public class PromoCodesActivity extends AppCompatActivity implements PromocodeAd
         //custom fonts
         Typeface robotoMedium = Typeface.createFromAsset(getAssets(), "fonts/RobotoMedium.ttf");
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_back_black);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -106,15 +106,15 @@ public class PromoCodesActivity extends AppCompatActivity implements PromocodeAd
                 finish();
             }
         });
-        CustomTextView toolbartitle = (CustomTextView) findViewById(R.id.title);
+        CustomTextView toolbartitle = findViewById(R.id.title);
         toolbartitle.setText(R.string.offersPromocode);
 
-        listPromoCodes = (RecyclerView) findViewById(R.id.listPromoCodes);
+        listPromoCodes = findViewById(R.id.listPromoCodes);
         listPromoCodes.setLayoutManager(new LinearLayoutManager(this));
         promoCodesAdapter = new PromocodeAdater(this);
         listPromoCodes.setAdapter(promoCodesAdapter);
 
-        btnAvailableOffers = (CustomTextView) findViewById(R.id.btnAvailableOffers);
+        btnAvailableOffers = findViewById(R.id.btnAvailableOffers);
         btnAvailableOffers.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -129,8 +129,8 @@ public class PromoCodesActivity extends AppCompatActivity implements PromocodeAd
         // Set on the adapter class rather than this instance, so the most recently created screen
         // receives the callbacks.
         PromocodeAdater.setListener(this);
-        promoCodeContainer = (LinearLayout) findViewById(R.id.promoCodeContainer);
-        cancelApplyPromoPopup = (Button) findViewById(R.id.cancelApplyPromoPopup);
+        promoCodeContainer = findViewById(R.id.promoCodeContainer);
+        cancelApplyPromoPopup = findViewById(R.id.cancelApplyPromoPopup);
         cancelApplyPromoPopup.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -144,8 +144,8 @@ public class PromoCodesActivity extends AppCompatActivity implements PromocodeAd
             }
         });
 
-        edtPromoCode = (EditText) findViewById(R.id.edtPromoCode);
-        btnApplyPromo = (Button) findViewById(R.id.btnApplyPromo);
+        edtPromoCode = findViewById(R.id.edtPromoCode);
+        btnApplyPromo = findViewById(R.id.btnApplyPromo);
         btnApplyPromo.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -156,7 +156,7 @@ public class PromoCodesActivity extends AppCompatActivity implements PromocodeAd
             }
         });
 
-        promoMessage = (CustomTextView) findViewById(R.id.promoMessage);
+        promoMessage = findViewById(R.id.promoMessage);
         edtPromoCode.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {

@@ -82,15 +82,15 @@ public class UserProfileActivity extends AppCompatActivity {
         Context context = LocaleHelper.onAttach(getBaseContext());
         Resources resources = context.getResources();
         type = Typeface.createFromAsset(getAssets(), "fonts/RobotoMedium.ttf");
-        etName = (EditText) findViewById(R.id.etName);
+        etName = findViewById(R.id.etName);
         etName.setTypeface(type);
-        etEmail = (EditText) findViewById(R.id.etEmail);
+        etEmail = findViewById(R.id.etEmail);
         etEmail.setTypeface(type);
-        etPhoneNumber = (EditText) findViewById(R.id.etPhoneNumber);
+        etPhoneNumber = findViewById(R.id.etPhoneNumber);
         etPhoneNumber.setTypeface(type);
         // The phone number is display only and is never sent in the update request.
         etPhoneNumber.setEnabled(false);
-        btnSaveChanges = (Button) findViewById(R.id.btnSaveChanges);
+        btnSaveChanges = findViewById(R.id.btnSaveChanges);
         btnSaveChanges.setText(resources.getString(R.string.save_changes));
         btnSaveChanges.setTypeface(type);
 
@@ -249,7 +249,7 @@ public class UserProfileActivity extends AppCompatActivity {
                 // no feedback.
                 if (!etName.getText().toString().trim().equals(SharedPreferenceManager.getInstance(this).getUserDetails().getName())
                         || !etEmail.getText().toString().trim().equals(SharedPreferenceManager.getInstance(this).getUserDetails().getEmail())) {
-                    progressBar = (ProgressBar) findViewById(R.id.progress);
+                    progressBar = findViewById(R.id.progress);
                     // The label is cleared so the progress spinner shows in place of the button
                     // text.
                     btnSaveChanges.setText("");

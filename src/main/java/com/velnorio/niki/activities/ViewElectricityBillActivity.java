@@ -45,9 +45,9 @@ public class ViewElectricityBillActivity extends AppCompatActivity {
 
         Context context = LocaleHelper.onAttach(getBaseContext());
         Resources resources = context.getResources();
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
         Typeface.createFromAsset(getAssets(), "fonts/RobotoMedium.ttf");
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_back_black);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -56,9 +56,9 @@ public class ViewElectricityBillActivity extends AppCompatActivity {
                 finish();
             }
         });
-        btnSubmit = (Button) findViewById(R.id.btnSubmit);
+        btnSubmit = findViewById(R.id.btnSubmit);
         btnSubmit.setText(resources.getString(R.string.ok));
-        ivElectricityImage = (NetworkImageView) findViewById(R.id.ivElectricityImage);
+        ivElectricityImage = findViewById(R.id.ivElectricityImage);
     }
 
     /**

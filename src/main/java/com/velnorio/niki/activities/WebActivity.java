@@ -50,7 +50,7 @@ public class WebActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_webview);
 
-        final ProgressBar progressBar = (ProgressBar) findViewById(R.id.progress_bar_webview);
+        final ProgressBar progressBar = findViewById(R.id.progress_bar_webview);
         progressBar.setIndeterminate(false);
 
         // A missing extra leaves urlString null, and that null value is passed straight to
@@ -59,9 +59,9 @@ public class WebActivity extends AppCompatActivity {
 
 
         Toolbar toolbar;
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        title = (TextView) toolbar.findViewById(R.id.title);
+        title = toolbar.findViewById(R.id.title);
         title.setText("Lumo");
         toolbar.setNavigationIcon(R.drawable.ic_back_black);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {

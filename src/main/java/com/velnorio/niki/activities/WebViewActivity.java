@@ -93,9 +93,9 @@ public class WebViewActivity extends AppCompatActivity implements CartDialog.Car
         setContentView(R.layout.activity_webview);
         context = LocaleHelper.onAttach(getBaseContext());
         resources = context.getResources();
-        internetText = (CustomTextView) findViewById(R.id.internetText);
-        internetLayout = (RelativeLayout) findViewById(R.id.internetLayout);
-        final ProgressBar progressBar = (ProgressBar) findViewById(R.id.progress_bar_webview);
+        internetText = findViewById(R.id.internetText);
+        internetLayout = findViewById(R.id.internetLayout);
+        final ProgressBar progressBar = findViewById(R.id.progress_bar_webview);
         progressBar.setIndeterminate(false);
         urlString = getIntent().getStringExtra(EXTRA_URL_STRING);
         action = getIntent().getStringExtra("action");
@@ -105,7 +105,7 @@ public class WebViewActivity extends AppCompatActivity implements CartDialog.Car
         boolean isHeader = getIntent().getBooleanExtra("isHeader", true);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        title = (TextView) toolbar.findViewById(R.id.title);
+        title = toolbar.findViewById(R.id.title);
         title.setText("Shopmate");
         toolbar.setNavigationIcon(R.drawable.ic_back_black);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -123,7 +123,7 @@ public class WebViewActivity extends AppCompatActivity implements CartDialog.Car
             toolbar.setVisibility(View.GONE);
             progressBar.setVisibility(View.GONE);
         }
-        webView = (WebView) findViewById(R.id.payment_web_view);
+        webView = findViewById(R.id.payment_web_view);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
         webView.getSettings().setLoadWithOverviewMode(true);

@@ -191,7 +191,7 @@ public class ReferAndEarnActivity extends AppCompatActivity implements View.OnLo
                     Gson gson = new Gson();
                     // Gson can return null for an empty body, which showRefferalData tolerates by
                     // doing nothing; a body that is not JSON is printed and ignored the same way.
-                    ReferralCredit referralCredit = gson.fromJson(result.toString(), ReferralCredit.class);
+                    ReferralCredit referralCredit = gson.fromJson(result, ReferralCredit.class);
                     showRefferalData(referralCredit);
                 } catch (Exception e) {
                     e.printStackTrace();

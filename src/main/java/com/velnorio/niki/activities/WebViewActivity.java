@@ -152,7 +152,7 @@ public class WebViewActivity extends AppCompatActivity implements CartDialog.Car
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int progress) {
-                (progressBar).setProgress(progress);
+                progressBar.setProgress(progress);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
                     if (progress == 100)
                         progressBar.animate().alpha(0);

@@ -173,8 +173,7 @@ public class IntroVideoActivity extends AppCompatActivity implements YouTubePlay
                 // "otp" leads on to the chat screen, while "chat" only closes and returns to the
                 // caller.
                 ClevertapEvents.addClevertapYoutubeEvents(this,"Onboarding Video Completed",0.0);
-                Intent chatIntent1 = new Intent(this, ChatBaseActivity.class);
-                startActivity(chatIntent1);
+                startActivity(new Intent(this, ChatBaseActivity.class));
                 finish();
             } else if (activity.equalsIgnoreCase("chat")) {
                 finish();

@@ -161,8 +161,7 @@ public class MenuActivity extends AppCompatActivity implements View.OnClickListe
 
     private LanguagePreferenceBinding getDialogBinder() {
         LayoutInflater dialogLayoutInflator = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-        LanguagePreferenceBinding dialogBinder = LanguagePreferenceBinding.inflate(dialogLayoutInflator);
-        return dialogBinder;
+        return LanguagePreferenceBinding.inflate(dialogLayoutInflator);
     }
 
     private void createDialogWindow(Dialog dialog, View dialogView) {

@@ -223,8 +223,7 @@ public class PromoCodesActivity extends AppCompatActivity implements PromocodeAd
                 Type type = new TypeToken<List<Promocode>>() {
                 }.getType();
                 try {
-                    List<Promocode> promocodeList = new Gson().fromJson(promocodes, type);
-                    return promocodeList;
+                    return new Gson().fromJson(promocodes, type);
                 } catch (JsonParseException e) {
                     e.printStackTrace();
                 }

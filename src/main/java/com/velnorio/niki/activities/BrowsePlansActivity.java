@@ -127,8 +127,8 @@ public class BrowsePlansActivity extends AppCompatActivity implements ActionPane
 	 */
 	private void setTabs(List<String> keysList) {
 		for (int i = 0; i < keysList.size(); i++) {
-			TabLayout.Tab mrptTab = browsePlansTablayout.getTabAt(i);
-			mrptTab.setText(keysList.get(i));
+			TabLayout.Tab tab = browsePlansTablayout.getTabAt(i);
+			tab.setText(keysList.get(i));
 		}
 	}
 
@@ -197,7 +197,7 @@ public class BrowsePlansActivity extends AppCompatActivity implements ActionPane
 	}
 
 	@Override
-	public void showTrustPage(String id, String url, boolean show) {
+	public void showTrustPage(String postback, String action, boolean showTrustPage) {
 
 	}
 
@@ -302,41 +302,41 @@ public class BrowsePlansActivity extends AppCompatActivity implements ActionPane
 	}
 
 	@Override
-	public void ccDeatils(String cardNumber, String cvv, String name, String month, boolean stored) {
+	public void ccDeatils(String number, String month, String year, String cvv, boolean saveCard) {
 
 	}
 
 	@Override
-	public void itemSelected(String url, String param, String postback, String quickpay) {
+	public void itemSelected(String intent, String postback, String action, String entity) {
 
 	}
 
 	@Override
-	public void cvv(String cvc, String cardNo) {
+	public void cvv(String cvv, String nextState) {
 
 	}
 
 	@Override
-	public void cardNumber(String number, String image) {
+	public void cardNumber(String number, String nextState) {
 
 	}
 
 	@Override
-	public void month(String month, String amount) {
+	public void month(String month, String nextState) {
 
 	}
 
 	@Override
-	public void year(String year, String month) {
+	public void year(String year, String nextState) {
 
 	}
 	@Override
-	public void itemSelected(String address, String postback) {
+	public void itemSelected(String postback, String action) {
 
 	}
 
 	@Override
-	public void ratingSelected(int rating, String comment, int orderId) {
+	public void ratingSelected(int rating, String sessionId, int position) {
 
 	}
 
@@ -358,8 +358,8 @@ public class BrowsePlansActivity extends AppCompatActivity implements ActionPane
 
 			for (Map.Entry<String, List<ActionPanel>> s : list.entrySet()) {
 				title = s.getKey();
-				List<ActionPanel> strings = s.getValue();
-				fragmentList.add(BrowsePlansFragment.newInstance(title, strings,translations));
+				List<ActionPanel> plans = s.getValue();
+				fragmentList.add(BrowsePlansFragment.newInstance(title, plans,translations));
 			}
 		}
 
@@ -369,8 +369,8 @@ public class BrowsePlansActivity extends AppCompatActivity implements ActionPane
 			String title;
 			for (Map.Entry<String, List<ActionPanel>> s : list.entrySet()) {
 				title = s.getKey();
-				List<ActionPanel> strings = s.getValue();
-				fragmentList.add(BrowsePlansFragment.newInstance(title, strings,translations));
+				List<ActionPanel> plans = s.getValue();
+				fragmentList.add(BrowsePlansFragment.newInstance(title, plans,translations));
 			}
 			notifyDataSetChanged();
 		}

@@ -464,10 +464,10 @@ public class ChatBaseActivity extends AppCompatActivity implements View.OnClickL
      * opens ReferAndEarnActivity.
      */
     @Override
-    public void itemSelected(String first, String postback, String action, String fourth) {
+    public void itemSelected(String first, String postback, String action, String entity) {
         String sessionId = SharedPreferenceManager.getInstance(this).getString("session_id");
         if ("tapWithIntent".equalsIgnoreCase(action) && sessionId != null) {
-            new PostMessageTask(WebServicesConstants.PUBLISH_MESSAGE).execute(Utility.getPublishMessageParamsWithIntent(this, sessionId, postback, first, fourth, null, null,
+            new PostMessageTask(WebServicesConstants.PUBLISH_MESSAGE).execute(Utility.getPublishMessageParamsWithIntent(this, sessionId, postback, first, entity, null, null,
                     SharedPreferenceManager.getInstance(this).getString("lastKnownLocation_lat"),
                     SharedPreferenceManager.getInstance(this).getString("lastKnownLocation_long"), false, null, false));
         } else if ("monthAndYear".equalsIgnoreCase(action) || "bank".equalsIgnoreCase(action)) {
@@ -536,7 +536,7 @@ public class ChatBaseActivity extends AppCompatActivity implements View.OnClickL
      * Only BrowsePlansActivity's plan list calls this form.
      */
     @Override
-    public void itemSelected(ActionPanel actionPanel, JSONObject amount) {
+    public void itemSelected(ActionPanel actionPanel, JSONObject translations) {
     }
 
     @Override

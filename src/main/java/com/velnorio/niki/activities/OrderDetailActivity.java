@@ -498,7 +498,7 @@ public class OrderDetailActivity extends AppCompatActivity implements View.OnCli
                         } else if (detail.getButtons().get(count).getAction().equalsIgnoreCase("cancelBus")) {
                             // The passenger count only selects the confirmation wording. More than
                             // one passenger shows the plural message.
-                            showRatingPopup(detail.getPassengerList().size(), detail.getButtons().get(count).getValue());
+                            showCancelBusPopup(detail.getPassengerList().size(), detail.getButtons().get(count).getValue());
 
                         } else if (detail.getButtons().get(count).getAction().equalsIgnoreCase("cancelCab") || detail.getButtons().get(count).getAction().equalsIgnoreCase("cancelHotel")) {
                             cancelCab(detail.getButtons().get(count).getValue());
@@ -610,7 +610,7 @@ public class OrderDetailActivity extends AppCompatActivity implements View.OnCli
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
     }
 
-    private void showRatingPopup(int size, String url) {
+    private void showCancelBusPopup(int size, String url) {
 
         Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/RobotoMedium.ttf");
         final Dialog dialog = new Dialog(OrderDetailActivity.this);

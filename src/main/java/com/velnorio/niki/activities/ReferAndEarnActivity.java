@@ -167,7 +167,7 @@ public class ReferAndEarnActivity extends AppCompatActivity implements View.OnLo
      */
     private class ReferAndEarnTask extends AsyncTask<Void, Void, String> {
         @Override
-        protected String doInBackground(Void... strings) {
+        protected String doInBackground(Void... voids) {
             try {
                 String userId = SharedPreferenceManager.getInstance(ReferAndEarnActivity.this).getString("user_id");
                 // The device id is sent alongside the user id as a query parameter, unencoded, so

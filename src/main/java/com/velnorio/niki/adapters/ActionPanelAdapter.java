@@ -3,6 +3,7 @@ package com.velnorio.niki.adapters;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.media.AudioManager;
@@ -582,7 +583,7 @@ public class ActionPanelAdapter extends RecyclerView.Adapter<ActionPanelAdapter.
     @Override
     public void onVideoEnded() {
         ClevertapEvents.addClevertapYoutubeEvents(mContext, "ReferAndEarn Video Completed", 0);
-        if(((Activity)mContext).getResources().getConfiguration().orientation != 1){
+        if(((Activity)mContext).getResources().getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT){
             ((Activity) mContext).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
     }

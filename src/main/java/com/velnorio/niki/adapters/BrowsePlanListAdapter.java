@@ -66,9 +66,9 @@ public class BrowsePlanListAdapter extends RecyclerView.Adapter<BrowsePlanListAd
         // "message" cards map to 1 (PLANS) and "header" cards to 0 (HEADER); anything else, null
         // included, gives -1.
         if (mItems.get(position).getCardType() != null && mItems.get(position).getCardType().equalsIgnoreCase("message")) {
-            return 1;
+            return PLANS;
         } else if(mItems.get(position).getCardType() != null && mItems.get(position).getCardType().equalsIgnoreCase("header")) {
-            return 0;
+            return HEADER;
         } else {
             return -1;
         }

@@ -45,6 +45,7 @@ import com.velnorio.niki.activities.RegisterActivity;
 import com.velnorio.niki.models.Response;
 import com.velnorio.niki.receivers.SMSBroadcastReceiver;
 import com.velnorio.niki.utils.ClevertapEvents;
+import com.velnorio.niki.utils.Constants;
 import com.velnorio.niki.utils.CustomTextView;
 import com.velnorio.niki.utils.LocaleHelper;
 import com.velnorio.niki.utils.LogUtils;
@@ -118,7 +119,7 @@ public class OTPFragment extends Fragment implements View.OnClickListener,SMSBro
                 }
             });
             otpProgressBar = root.findViewById(R.id.otpProgressBar);
-            if (Build.VERSION.SDK_INT > 21) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                 otpProgressBar.setProgressTintList(ColorStateList.valueOf(Color.parseColor(("#00deff"))));
             } else {
                 Drawable mProgressDrawable = otpProgressBar.getProgressDrawable().mutate();
@@ -383,7 +384,7 @@ public class OTPFragment extends Fragment implements View.OnClickListener,SMSBro
     public void onClick(View view) {
         if (view.getId() == R.id.txtWrongNumber) {
             //return to the first page
-            ((RegisterActivity) getActivity()).changeCurrentPage(0);
+            ((RegisterActivity) getActivity()).changeCurrentPage(Constants.FRAGMENT_VALIDATION);
 
             //destroy timer
             destroyTimer();

@@ -42,6 +42,7 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.velnorio.niki.R;
 import com.velnorio.niki.activities.RegisterActivity;
 import com.velnorio.niki.utils.ClevertapEvents;
+import com.velnorio.niki.utils.Constants;
 import com.velnorio.niki.utils.CustomTextView;
 import com.velnorio.niki.utils.LocaleHelper;
 import com.velnorio.niki.utils.LogUtils;
@@ -303,7 +304,7 @@ public class ValidatePhoneNumberFragment extends Fragment implements View.OnClic
                 progress.setVisibility(View.GONE);
                 SharedPreferenceManager.getInstance(getActivity()).saveData("is_registered", true);
                 Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
-                ((RegisterActivity) getActivity()).changeCurrentPage(1);
+                ((RegisterActivity) getActivity()).changeCurrentPage(Constants.FRAGMENT_OTP);
             }
         }
 
@@ -313,7 +314,7 @@ public class ValidatePhoneNumberFragment extends Fragment implements View.OnClic
                 LogUtils.d(TAG, "Error");
                 progress.setVisibility(View.GONE);
                 SharedPreferenceManager.getInstance(getActivity()).saveData("is_registered", false);
-                ((RegisterActivity) getActivity()).changeCurrentPage(1);
+                ((RegisterActivity) getActivity()).changeCurrentPage(Constants.FRAGMENT_OTP);
             }
 
         }

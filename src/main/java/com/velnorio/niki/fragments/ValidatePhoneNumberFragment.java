@@ -460,7 +460,7 @@ public class ValidatePhoneNumberFragment extends Fragment implements View.OnClic
                 try {
                     // The credential is read from the intent extra under this key. If data or the
                     // extra is missing, the exception is caught and the field is left unchanged.
-                    Credential credential = data.getParcelableExtra("com.google.android.gms.credentials.Credential");
+                    Credential credential = data.getParcelableExtra(Credential.EXTRA_KEY);
                     String number = credential.getId();
                     if(number!=null) {
                         removeCountryCode(number);

@@ -504,13 +504,13 @@ public class ActionPanelAdapter extends RecyclerView.Adapter<ActionPanelAdapter.
     }
 
     /**
-     * Full-screen flags 5 are a bit mask of YouTubePlayer constants. The listeners are attached
+     * The full-screen flags are a bit mask of YouTubePlayer constants. The listeners are attached
      * here because the player only exists after a successful initialise.
      */
     @Override
     public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer player, boolean wasRestored) {
         try {
-            player.setFullscreenControlFlags(5);
+            player.setFullscreenControlFlags(YouTubePlayer.FULLSCREEN_FLAG_CONTROL_ORIENTATION | YouTubePlayer.FULLSCREEN_FLAG_ALWAYS_FULLSCREEN_IN_LANDSCAPE);
             mYouTubePlayer = player;
             player.setPlayerStateChangeListener(this);
             player.setPlaybackEventListener(this);

@@ -224,8 +224,8 @@ public class GroceryProductDeatilsAdapter extends RecyclerView.Adapter<GroceryPr
     @Override
     public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer player, boolean wasRestored) {
         try {
-            // The flags are passed as a raw bit mask to the player API.
-            player.setFullscreenControlFlags(5);
+            // The flags are passed as a bit mask to the player API.
+            player.setFullscreenControlFlags(YouTubePlayer.FULLSCREEN_FLAG_CONTROL_ORIENTATION | YouTubePlayer.FULLSCREEN_FLAG_ALWAYS_FULLSCREEN_IN_LANDSCAPE);
             mYouTubePlayer = player;
             player.setPlayerStateChangeListener(this);
             player.setPlaybackEventListener(this);

@@ -7,6 +7,7 @@ public interface YouTubePlayer {
 
     /** Fullscreen control flags, combined as a bit mask in setFullscreenControlFlags. */
     int FULLSCREEN_FLAG_CONTROL_ORIENTATION = 1;
+    int FULLSCREEN_FLAG_ALWAYS_FULLSCREEN_IN_LANDSCAPE = 4;
     int FULLSCREEN_FLAG_CUSTOM_LAYOUT = 8;
 
     void setFullscreenControlFlags(int flags);

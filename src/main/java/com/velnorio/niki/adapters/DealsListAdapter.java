@@ -230,7 +230,7 @@ public class DealsListAdapter extends BaseAdapter {
                             Intent intent = new Intent(context, WebViewActivity.class);
                             // Opens the voucher URL in the in-app web view under the "url_string"
                             // extra; a failed launch is printed.
-                            intent.putExtra("url_string", deal.getUrl());
+                            intent.putExtra(WebViewActivity.EXTRA_URL_STRING, deal.getUrl());
                             context.startActivity(intent);
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -738,9 +738,9 @@ public class ActionPanelAdapter extends RecyclerView.Adapter<ActionPanelAdapter.
             super(itemView);
             switch (viewType) {
                 case MESSAGE :
-                    image = (NetworkImageView) itemView.findViewById(R.id.image);
-                    tvActionPanelTitle = (CustomTextView) itemView.findViewById(R.id.tvActionPanelTitle);
-                    image_text = (CustomTextView) itemView.findViewById(R.id.image_text);
+                    image = itemView.findViewById(R.id.image);
+                    tvActionPanelTitle = itemView.findViewById(R.id.tvActionPanelTitle);
+                    image_text = itemView.findViewById(R.id.image_text);
                     break;
                 case HEADER:
                     tvAcknowledgementMsg = itemView.findViewById(R.id.tvAcknowledgementMsg);
@@ -764,24 +764,24 @@ public class ActionPanelAdapter extends RecyclerView.Adapter<ActionPanelAdapter.
                     tvOrderId = itemView.findViewById(R.id.tvOrderId);
                     break;
                 case RATING:
-                    ratingLayout = (LinearLayout)itemView.findViewById(R.id.ratingLayout);
-                    imageFeedbacklayout = (LinearLayout)itemView.findViewById(R.id.imageFeedbacklayout);
+                    ratingLayout = itemView.findViewById(R.id.ratingLayout);
+                    imageFeedbacklayout = itemView.findViewById(R.id.imageFeedbacklayout);
 
-                    ivImage = (NetworkImageView)itemView.findViewById(R.id.ivImage);
+                    ivImage = itemView.findViewById(R.id.ivImage);
 
-                    tvRatingText1 = (CustomTextView) itemView.findViewById(R.id.tvRatingText1);
-                    tvRatingText2 = (CustomTextView) itemView.findViewById(R.id.tvRatingText2);
-                    tvRatingText3 = (CustomTextView) itemView.findViewById(R.id.tvRatingText3);
-                    tvRatingText4 = (CustomTextView) itemView.findViewById(R.id.tvRatingText4);
-                    tvRatingText5 = (CustomTextView) itemView.findViewById(R.id.tvRatingText5);
+                    tvRatingText1 = itemView.findViewById(R.id.tvRatingText1);
+                    tvRatingText2 = itemView.findViewById(R.id.tvRatingText2);
+                    tvRatingText3 = itemView.findViewById(R.id.tvRatingText3);
+                    tvRatingText4 = itemView.findViewById(R.id.tvRatingText4);
+                    tvRatingText5 = itemView.findViewById(R.id.tvRatingText5);
 
-                    ivRatingImage1 = (NetworkImageView) itemView.findViewById(R.id.ivRatingImage1);
-                    ivRatingImage2 = (NetworkImageView) itemView.findViewById(R.id.ivRatingImage2);
-                    ivRatingImage3 = (NetworkImageView) itemView.findViewById(R.id.ivRatingImage3);
-                    ivRatingImage4 = (NetworkImageView) itemView.findViewById(R.id.ivRatingImage4);
-                    ivRatingImage5 = (NetworkImageView) itemView.findViewById(R.id.ivRatingImage5);
-                    tvRatingHeading = (CustomTextView) itemView.findViewById(R.id.tvRatingHeading);
-                    tvFeedbackText = (CustomTextView) itemView.findViewById(R.id.tvFeedbackText);
+                    ivRatingImage1 = itemView.findViewById(R.id.ivRatingImage1);
+                    ivRatingImage2 = itemView.findViewById(R.id.ivRatingImage2);
+                    ivRatingImage3 = itemView.findViewById(R.id.ivRatingImage3);
+                    ivRatingImage4 = itemView.findViewById(R.id.ivRatingImage4);
+                    ivRatingImage5 = itemView.findViewById(R.id.ivRatingImage5);
+                    tvRatingHeading = itemView.findViewById(R.id.tvRatingHeading);
+                    tvFeedbackText = itemView.findViewById(R.id.tvFeedbackText);
 
                     break;
                 case BRANDING:
@@ -789,16 +789,16 @@ public class ActionPanelAdapter extends RecyclerView.Adapter<ActionPanelAdapter.
                     brandingText = itemView.findViewById(R.id.brandingText);
                     break;
                 case ASSURED_GIFTCARD:
-                    tvGiftcardTitle = (CustomTextView) itemView.findViewById(R.id.tvGiftcardTitle);
-                    rvAssuredGiftcard = (RecyclerView) itemView.findViewById(R.id.rvAssuredGiftcard);
+                    tvGiftcardTitle = itemView.findViewById(R.id.tvGiftcardTitle);
+                    rvAssuredGiftcard = itemView.findViewById(R.id.rvAssuredGiftcard);
                     break;
                 case DEBIT_CARD:
-                    ccNumber1 = (EditText)itemView.findViewById(R.id.ccNumber1);
-                    validityNumber1 = (EditText)itemView.findViewById(R.id.validityNumber1);
-                    validityNumber3 = (EditText)itemView.findViewById(R.id.validityNumber3);
-                    cvv1 = (EditText)itemView.findViewById(R.id.cvv1);
-                    rlCardLayout = (RelativeLayout)itemView.findViewById(R.id.rlCardLayout);
-                    rlCvvLayout = (RelativeLayout)itemView.findViewById(R.id.rlCvvLayout);
+                    ccNumber1 = itemView.findViewById(R.id.ccNumber1);
+                    validityNumber1 = itemView.findViewById(R.id.validityNumber1);
+                    validityNumber3 = itemView.findViewById(R.id.validityNumber3);
+                    cvv1 = itemView.findViewById(R.id.cvv1);
+                    rlCardLayout = itemView.findViewById(R.id.rlCardLayout);
+                    rlCvvLayout = itemView.findViewById(R.id.rlCvvLayout);
                     bankImage = itemView.findViewById(R.id.bankImage);
                     monthIndicator = itemView.findViewById(R.id.monthIndicator);
                     yearIndicator = itemView.findViewById(R.id.yearIndicator);

@@ -73,7 +73,7 @@ public class ActionPanelGiftcardAdapter extends RecyclerView.Adapter<ActionPanel
         public ViewHolder(View v) {
             super(v);
             mView = v;
-            ivTrendingNow = (NetworkImageView) mView.findViewById(R.id.ivTrendingNow);
+            ivTrendingNow = mView.findViewById(R.id.ivTrendingNow);
         }
 
         //set the data to this item and forward clicks to the listener

@@ -54,8 +54,8 @@ public class AppliedCodesAdapter extends RecyclerView.Adapter<AppliedCodesAdapte
             super(v);
             this.mView = v;
 
-            tvAppliedCode = (CustomTextView) mView.findViewById(R.id.tvAppliedCode);
-            tvCodeDescription = (CustomTextView) mView.findViewById(R.id.tvCodeDescription);
+            tvAppliedCode = mView.findViewById(R.id.tvAppliedCode);
+            tvCodeDescription = mView.findViewById(R.id.tvCodeDescription);
 
         }
 

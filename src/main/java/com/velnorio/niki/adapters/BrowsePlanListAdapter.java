@@ -190,17 +190,17 @@ public class BrowsePlanListAdapter extends RecyclerView.Adapter<BrowsePlanListAd
             super(v);
             switch (type) {
                 case HEADER:
-                    plansTitle = (CustomTextView) v.findViewById(R.id.plansTitle);
+                    plansTitle = v.findViewById(R.id.plansTitle);
                     break;
                 case PLANS:
-                    validity = (CustomTextView) v.findViewById(R.id.validity);
-                    data = (CustomTextView) v.findViewById(R.id.data);
-                    calls = (CustomTextView) v.findViewById(R.id.calls);
-                    validityText = (CustomTextView) v.findViewById(R.id.validityText);
-                    callsText = (CustomTextView) v.findViewById(R.id.callsText);
-                    dataText = (CustomTextView) v.findViewById(R.id.dataText);
-                    rsText = (CustomTextView) v.findViewById(R.id.rsText);
-                    tvExtraDetails = (CustomTextView) v.findViewById(R.id.tvExtraDetails);
+                    validity = v.findViewById(R.id.validity);
+                    data = v.findViewById(R.id.data);
+                    calls = v.findViewById(R.id.calls);
+                    validityText = v.findViewById(R.id.validityText);
+                    callsText = v.findViewById(R.id.callsText);
+                    dataText = v.findViewById(R.id.dataText);
+                    rsText = v.findViewById(R.id.rsText);
+                    tvExtraDetails = v.findViewById(R.id.tvExtraDetails);
                     break;
             }
         }

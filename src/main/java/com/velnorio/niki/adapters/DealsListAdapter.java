@@ -65,11 +65,11 @@ public class DealsListAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             rowView = layoutInflater.inflate(R.layout.item_deal, parent, false);
-            viewHolder.dealName = (CustomTextView) rowView.findViewById(R.id.dealName);
-            viewHolder.dealQuantity = (CustomTextView) rowView.findViewById(R.id.dealQuantity);
-            viewHolder.dealPrice = (CustomTextView) rowView.findViewById(R.id.dealPrice);
-            viewHolder.dealSaving = (CustomTextView) rowView.findViewById(R.id.dealSaving);
-            viewHolder.dealVoucher = (CustomTextView) rowView.findViewById(R.id.dealVoucher);
+            viewHolder.dealName = rowView.findViewById(R.id.dealName);
+            viewHolder.dealQuantity = rowView.findViewById(R.id.dealQuantity);
+            viewHolder.dealPrice = rowView.findViewById(R.id.dealPrice);
+            viewHolder.dealSaving = rowView.findViewById(R.id.dealSaving);
+            viewHolder.dealVoucher = rowView.findViewById(R.id.dealVoucher);
             viewHolder.dealsDivider = rowView.findViewById(R.id.dealsDivider);
             rowView.setTag(viewHolder);
         } else {
@@ -209,8 +209,8 @@ public class DealsListAdapter extends BaseAdapter {
             if (rowview == null) {
                 holder = new VoucherViewHolder();
                 rowview = layoutInflater.inflate(R.layout.item_voucher_popup, parent, false);
-                holder.labelVoucher = (CustomTextView) rowview.findViewById(R.id.lablVoucher);
-                holder.voucherCode = (CustomTextView) rowview.findViewById(R.id.voucherCode);
+                holder.labelVoucher = rowview.findViewById(R.id.lablVoucher);
+                holder.voucherCode = rowview.findViewById(R.id.voucherCode);
                 rowview.setTag(holder);
             } else {
                 holder = (VoucherViewHolder) rowview.getTag();

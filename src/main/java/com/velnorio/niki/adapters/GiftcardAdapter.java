@@ -43,8 +43,7 @@ public class GiftcardAdapter extends RecyclerView.Adapter<GiftcardAdapter.ViewHo
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        // The cast is needed because DataBindingUtil.inflate returns a generic binding type.
-        return new ViewHolder((ItemGiftcardBinding) DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), R.layout.item_giftcard, viewGroup, false));
+        return new ViewHolder(DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), R.layout.item_giftcard, viewGroup, false));
     }
 
     @Override

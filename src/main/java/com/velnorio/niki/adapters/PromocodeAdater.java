@@ -95,12 +95,12 @@ public class PromocodeAdater extends RecyclerView.Adapter<PromocodeAdater.ViewHo
         public ViewHolder(View itemView) {
             super(itemView);
             mView = itemView;
-            ivPromoMerchantLogo = (NetworkImageView) itemView.findViewById(R.id.ivPromoMerchantLogo);
-            tvPromoMerchant = (CustomTextView) itemView.findViewById(R.id.tvPromoMerchant);
-            tvPromoApplicableFor = (CustomTextView) itemView.findViewById(R.id.tvPromoApplicableFor);
-            tvApplyPromoCode = (CustomTextView) itemView.findViewById(R.id.tvApplyPromoCode);
-            tvAppliedCoupons = (CustomTextView) itemView.findViewById(R.id.tvAppliedCoupons);
-            promoCodeBlink = (ImageView) itemView.findViewById(R.id.promoCodeBlink);
+            ivPromoMerchantLogo = itemView.findViewById(R.id.ivPromoMerchantLogo);
+            tvPromoMerchant = itemView.findViewById(R.id.tvPromoMerchant);
+            tvPromoApplicableFor = itemView.findViewById(R.id.tvPromoApplicableFor);
+            tvApplyPromoCode = itemView.findViewById(R.id.tvApplyPromoCode);
+            tvAppliedCoupons = itemView.findViewById(R.id.tvAppliedCoupons);
+            promoCodeBlink = itemView.findViewById(R.id.promoCodeBlink);
         }
 
         public void setData(final Promocode items, final int position) {

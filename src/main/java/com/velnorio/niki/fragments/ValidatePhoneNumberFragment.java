@@ -81,20 +81,20 @@ public class ValidatePhoneNumberFragment extends Fragment implements View.OnClic
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_validate_phone_number, container, false);
-        phone_no = (CustomTextView) view.findViewById(R.id.phone_no);
-        hellohuman = (CustomTextView) view.findViewById(R.id.hellohuman);
-        labelLangauagePreference = (CustomTextView) view.findViewById(R.id.labelLangauagePreference);
-        phone_no = (CustomTextView) view.findViewById(R.id.phone_no);
-        phoneNumberContainer = (LinearLayout) view.findViewById(R.id.phoneNumberContainer);
-        languageSelectorNextBtn = (Button) view.findViewById(R.id.languageSelectorNextBtn);
+        phone_no = view.findViewById(R.id.phone_no);
+        hellohuman = view.findViewById(R.id.hellohuman);
+        labelLangauagePreference = view.findViewById(R.id.labelLangauagePreference);
+        phone_no = view.findViewById(R.id.phone_no);
+        phoneNumberContainer = view.findViewById(R.id.phoneNumberContainer);
+        languageSelectorNextBtn = view.findViewById(R.id.languageSelectorNextBtn);
         languageSelectorNextBtn.setOnClickListener(this);
-        englishRadioButton = (RadioButton) view.findViewById(R.id.englishRadioButton);
-        hindiRadioButton = (RadioButton) view.findViewById(R.id.hindiRadioButton);
-        languageSelectorRadioGroup = (RadioGroup) view.findViewById(R.id.languageSelectorRadioGroup);
-        languagePreferenceContainer = (RelativeLayout) view.findViewById(R.id.languagePreferenceContainer);
-        edtTxtPhone = (EditText) view.findViewById(R.id.edtTxtPhone);
-        btnSubmit = (ImageView) view.findViewById(R.id.btnSubmit);
-        plus91 = (EditText) view.findViewById(R.id.plus91);
+        englishRadioButton = view.findViewById(R.id.englishRadioButton);
+        hindiRadioButton = view.findViewById(R.id.hindiRadioButton);
+        languageSelectorRadioGroup = view.findViewById(R.id.languageSelectorRadioGroup);
+        languagePreferenceContainer = view.findViewById(R.id.languagePreferenceContainer);
+        edtTxtPhone = view.findViewById(R.id.edtTxtPhone);
+        btnSubmit = view.findViewById(R.id.btnSubmit);
+        plus91 = view.findViewById(R.id.plus91);
         // Not focusable, so the prefix field shows its text but cannot be edited.
         plus91.setFocusable(false);
         Typeface tf = Typeface.createFromAsset(getActivity().getAssets(),"fonts/RobotoMedium.ttf");
@@ -109,7 +109,7 @@ public class ValidatePhoneNumberFragment extends Fragment implements View.OnClic
             edtTxtPhone.setText(SharedPreferenceManager.getInstance(getActivity()).getString("registered_phone_number"));
             btnSubmit.setBackgroundResource(R.drawable.circular_button_blue);
         }
-        progress = (ProgressBar) view.findViewById(R.id.progress);
+        progress = view.findViewById(R.id.progress);
         btnSubmit.setOnClickListener(this);
         edtTxtPhone.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override

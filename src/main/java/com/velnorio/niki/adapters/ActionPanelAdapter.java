@@ -1081,28 +1081,28 @@ public class ActionPanelAdapter extends RecyclerView.Adapter<ActionPanelAdapter.
         private void validateCvv(String nextState) {
             if(cvv.length() == 3 && nextState.equalsIgnoreCase("SAVE_CARD_DETAILS")) {
                 ClevertapEvents.addClevertapEvents(mContext, "Cvv Entered");
-                actionPanelItemSelected.cvv(cvv.toString(), nextState);
+                actionPanelItemSelected.cvv(cvv, nextState);
             }
         }
 
         private void validateMonth (String nextState) {
             if(validityMonth.length() == 2 && nextState.equalsIgnoreCase("FETCH_CARD_YEAR")) {
                 setAnimation();
-                actionPanelItemSelected.month(validityMonth.toString(), nextState);
+                actionPanelItemSelected.month(validityMonth, nextState);
             }
         }
 
         private void validateYear(String nextState) {
             if(validityYear.length() == 2 && nextState.equalsIgnoreCase("FETCH_CARD_CVV")) {
                 setAnimation();
-                actionPanelItemSelected.year(validityYear.toString(), nextState);
+                actionPanelItemSelected.year(validityYear, nextState);
             }
         }
 
         private void validateCardNumber (String nextState) {
             if(ccNumber.length() == 16 && nextState.equalsIgnoreCase("FETCH_CARD_MONTH")) {
                 setAnimation();
-                actionPanelItemSelected.cardNumber(ccNumber.toString(), nextState);
+                actionPanelItemSelected.cardNumber(ccNumber, nextState);
             }
         }
 

@@ -118,8 +118,8 @@ public class ActionPanelAdapter extends RecyclerView.Adapter<ActionPanelAdapter.
      * The position must already exist in the list, because List.set throws when it is out of
      * range; this replaces one item, for example a rating card after feedback.
      */
-    public void updateFeedbackResponse(int position, ActionPanel items) {
-        mItems.set(position, items);
+    public void updateFeedbackResponse(int position, ActionPanel actionPanel) {
+        mItems.set(position, actionPanel);
         notifyItemChanged(position);
     }
 
@@ -379,10 +379,10 @@ public class ActionPanelAdapter extends RecyclerView.Adapter<ActionPanelAdapter.
                     // The strings are read through LocaleHelper so the text follows the language
                     // chosen in the app rather than the device locale. The version suffix is a
                     // fixed string, not read from the package.
-                    Resources localeContext = LocaleHelper.onAttach(mContext).getResources();
-                    String strBrandingMessage = localeContext.getString(R.string.branding_text);
+                    Resources localizedResources = LocaleHelper.onAttach(mContext).getResources();
+                    String strBrandingMessage = localizedResources.getString(R.string.branding_text);
                     holder.brandingText.setText(strBrandingMessage);
-                    holder.versionName.setText(localeContext.getString(R.string.version)+" 3.14");
+                    holder.versionName.setText(localizedResources.getString(R.string.version)+" 3.14");
                     break;
                 case ASSURED_GIFTCARD:
                     ActionPanel assuredGiftCard = mItems.get(position);
@@ -498,9 +498,9 @@ public class ActionPanelAdapter extends RecyclerView.Adapter<ActionPanelAdapter.
     }
 
     @Override
-    public void AGCSelected(String getUrl, String action, String productId) {
+    public void AGCSelected(String image, String agcType, String actionUrl) {
         ClevertapEvents.addClevertapEvents(mContext, "AGC selected");
-        actionPanelItemSelected.itemSelected(getUrl, action);
+        actionPanelItemSelected.itemSelected(image, agcType);
     }
 
     /**
@@ -641,7 +641,7 @@ public class ActionPanelAdapter extends RecyclerView.Adapter<ActionPanelAdapter.
 
         void itemSelected(String postback, String action);
 
-        void itemSelected(String postback, String action, String amount, String encodedCardDetail);
+        void itemSelected(String intent, String postback, String action, String entity);
 
         void cardNumber(String number, String nextState);
 
@@ -653,7 +653,7 @@ public class ActionPanelAdapter extends RecyclerView.Adapter<ActionPanelAdapter.
 
         void ccDeatils(String number, String month, String year, String cvv, boolean saveCard);
 
-        void itemSelected(ActionPanel actionPanel, JSONObject amount);
+        void itemSelected(ActionPanel actionPanel, JSONObject translations);
 
         void ratingSelected(int rating, String sessionId, int position);
     }

@@ -36,8 +36,8 @@ public class ActionPanelGiftcardAdapter extends RecyclerView.Adapter<ActionPanel
         items = new ArrayList<>();
     }
 
-    public static void setlistener(onAGCSelected trendingNowSelected) {
-        listener = trendingNowSelected;
+    public static void setlistener(onAGCSelected agcListener) {
+        listener = agcListener;
     }
 
     @Override
@@ -77,15 +77,15 @@ public class ActionPanelGiftcardAdapter extends RecyclerView.Adapter<ActionPanel
         }
 
         //set the data to this item and forward clicks to the listener
-        public void setData(final AssuredGiftcard trendingNow) {
+        public void setData(final AssuredGiftcard assuredGiftcard) {
             // The locked image is shown in the list, while the click passes data from the expanded
             // view.
-            ivTrendingNow.setImageUrl(trendingNow.getLockedImage(), ApplicationLoader.getInstance().getImageLoader());
+            ivTrendingNow.setImageUrl(assuredGiftcard.getLockedImage(), ApplicationLoader.getInstance().getImageLoader());
             mView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Needs getExpandedView() to be non-null on every item, or the tap throws.
-                    listener.AGCSelected(trendingNow.getExpandedView().getImage(), trendingNow.getExpandedView().getAgcType(), trendingNow.getExpandedView().getActionUrl());
+                    listener.AGCSelected(assuredGiftcard.getExpandedView().getImage(), assuredGiftcard.getExpandedView().getAgcType(), assuredGiftcard.getExpandedView().getActionUrl());
                 }
             });
         }

@@ -216,11 +216,11 @@ public class DealsListAdapter extends BaseAdapter {
                 holder = (VoucherViewHolder) rowview.getTag();
             }
 
-            final Voucher deal = vouchers.get(position);
-            if (deal != null && deal.getVoucherCode() != null) {
+            final Voucher voucher = vouchers.get(position);
+            if (voucher != null && voucher.getVoucherCode() != null) {
                 // Labels are numbered from 1, e.g. position 0 shows as label text followed by "1".
                 holder.labelVoucher.setText(context.getString(R.string.voucher_small) + (position + 1));
-                holder.voucherCode.setText(deal.getVoucherCode());
+                holder.voucherCode.setText(voucher.getVoucherCode());
                 // OR-ing the flag adds an underline without clearing the paint flags already set.
                 holder.voucherCode.setPaintFlags(holder.voucherCode.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
                 holder.voucherCode.setOnClickListener(new View.OnClickListener() {
@@ -230,7 +230,7 @@ public class DealsListAdapter extends BaseAdapter {
                             Intent intent = new Intent(context, WebViewActivity.class);
                             // Opens the voucher URL in the in-app web view under the "url_string"
                             // extra; a failed launch is printed.
-                            intent.putExtra(WebViewActivity.EXTRA_URL_STRING, deal.getUrl());
+                            intent.putExtra(WebViewActivity.EXTRA_URL_STRING, voucher.getUrl());
                             context.startActivity(intent);
                         } catch (Exception e) {
                             e.printStackTrace();

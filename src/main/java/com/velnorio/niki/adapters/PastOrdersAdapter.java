@@ -57,9 +57,9 @@ public class PastOrdersAdapter extends RecyclerView.Adapter<PastOrdersAdapter.Vi
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        ItemPastOrderBinding recentActivityBinding = DataBindingUtil
+        ItemPastOrderBinding binding = DataBindingUtil
                 .inflate(LayoutInflater.from(parent.getContext()), R.layout.item_past_order, parent, false);
-        return new PastOrdersAdapter.ViewHolder(recentActivityBinding);
+        return new PastOrdersAdapter.ViewHolder(binding);
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

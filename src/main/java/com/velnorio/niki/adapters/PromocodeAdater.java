@@ -103,13 +103,13 @@ public class PromocodeAdater extends RecyclerView.Adapter<PromocodeAdater.ViewHo
             promoCodeBlink = itemView.findViewById(R.id.promoCodeBlink);
         }
 
-        public void setData(final Promocode items, final int position) {
-            ivPromoMerchantLogo.setImageUrl(items.getLogo(), ApplicationLoader.getInstance().getImageLoader());
-            tvPromoApplicableFor.setText(items.getMerchant());
+        public void setData(final Promocode promocode, final int position) {
+            ivPromoMerchantLogo.setImageUrl(promocode.getLogo(), ApplicationLoader.getInstance().getImageLoader());
+            tvPromoApplicableFor.setText(promocode.getMerchant());
             // This overwrites the merchant text set just above, so the line shows only
             // getApplicableFor().
-            tvPromoApplicableFor.setText(items.getApplicableFor());
-            tvPromoMerchant.setText(items.getMerchant());
+            tvPromoApplicableFor.setText(promocode.getApplicableFor());
+            tvPromoMerchant.setText(promocode.getMerchant());
             // Only the first row anchors the tooltip, and it fires on every rebind of position 0,
             // not just once.
             if (position == 0)
@@ -119,16 +119,16 @@ public class PromocodeAdater extends RecyclerView.Adapter<PromocodeAdater.ViewHo
 
             // A null or empty applied list hides the link; a GONE view still keeps the click
             // listener set below.
-            if (items.getAppliedPromoCode() != null && items.getAppliedPromoCode().size() > 0)
+            if (promocode.getAppliedPromoCode() != null && promocode.getAppliedPromoCode().size() > 0)
             {
                 tvAppliedCoupons.setVisibility(View.VISIBLE);
                 // Picks singular or plural wording by count, so 1 gives "1" plus code_applied and
                 // 3 gives "3" plus codes_applied.
-                if(items.getAppliedPromoCode().size()==1){
-                    tvAppliedCoupons.setText(items.getAppliedPromoCode().size()+context.getString(R.string.code_applied));
+                if(promocode.getAppliedPromoCode().size()==1){
+                    tvAppliedCoupons.setText(promocode.getAppliedPromoCode().size()+context.getString(R.string.code_applied));
                 }
                 else {
-                    tvAppliedCoupons.setText(items.getAppliedPromoCode().size()+context.getString(R.string.codes_applied));
+                    tvAppliedCoupons.setText(promocode.getAppliedPromoCode().size()+context.getString(R.string.codes_applied));
                 }
                 // ORs the underline flag into the existing flags so other paint flags on the view
                 // are kept.
@@ -147,7 +147,7 @@ public class PromocodeAdater extends RecyclerView.Adapter<PromocodeAdater.ViewHo
                     Bundle args = new Bundle();
                     // The cast assumes the list implementation is Serializable; the new screen
                     // reads it back under the "bundle" and "data" keys.
-                    args.putSerializable("data", (Serializable) items.getAppliedPromoCode());
+                    args.putSerializable("data", (Serializable) promocode.getAppliedPromoCode());
                     intent.putExtra("bundle", args);
                     context.startActivity(intent);
 
@@ -163,7 +163,7 @@ public class PromocodeAdater extends RecyclerView.Adapter<PromocodeAdater.ViewHo
 
                     // Both tap targets start auth with a null subscriber and record "promo-blink"
                     // as true, in opposite order.
-                    listener.onAuthCalled(items.getMerchant(), items.getDomain(), items.getSubdomain(), null);
+                    listener.onAuthCalled(promocode.getMerchant(), promocode.getDomain(), promocode.getSubdomain(), null);
                     promoCodeBlink.setVisibility(View.GONE);
                     SharedPreferenceManager.getInstance(context).saveData("promo-blink", true);
                 }
@@ -174,7 +174,7 @@ public class PromocodeAdater extends RecyclerView.Adapter<PromocodeAdater.ViewHo
                 public void onClick(View v) {
                     SharedPreferenceManager.getInstance(context).saveData("promo-blink", true);
                     promoCodeBlink.setVisibility(View.GONE);
-                    listener.onAuthCalled(items.getMerchant(), items.getDomain(), items.getSubdomain(), null);
+                    listener.onAuthCalled(promocode.getMerchant(), promocode.getDomain(), promocode.getSubdomain(), null);
                 }
             });
 

@@ -47,7 +47,7 @@ public class RationProductListAdapter extends RecyclerView.Adapter<RationProduct
     private static ProductClicked listener;
 
     public interface ProductClicked {
-        void onProductClicked(RationProduct variants);
+        void onProductClicked(RationProduct product);
     }
 
     public static void setListener(ProductClicked listener) {
@@ -99,7 +99,7 @@ public class RationProductListAdapter extends RecyclerView.Adapter<RationProduct
         // available.
         if ("0".equalsIgnoreCase(product.getIsAvailable())) {
             holder.itemView.setBackgroundColor(context.getResources().getColor(R.color.not_available));
-            holder.imagelayout.setColorFilter(context.getResources().getColor(R.color.not_available), PorterDuff.Mode.SRC_OVER);
+            holder.productImage.setColorFilter(context.getResources().getColor(R.color.not_available), PorterDuff.Mode.SRC_OVER);
             // Clears any listener left from an available item that was bound to this recycled view
             // earlier.
             holder.itemView.setOnClickListener(null);
@@ -107,7 +107,7 @@ public class RationProductListAdapter extends RecyclerView.Adapter<RationProduct
             holder.itemView.setBackgroundColor(context.getResources().getColor(R.color.white));
             // Removes a grey filter that may remain from an unavailable item bound to this view
             // earlier.
-            holder.imagelayout.clearColorFilter();
+            holder.productImage.clearColorFilter();
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -125,12 +125,12 @@ public class RationProductListAdapter extends RecyclerView.Adapter<RationProduct
 
     public class ViewHolder extends RecyclerView.ViewHolder {
         private ItemRationProductBinding binding;
-        private ImageView imagelayout;
+        private ImageView productImage;
 
         public ViewHolder(@NonNull ItemRationProductBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
-            imagelayout = this.binding.ivImage;
+            productImage = this.binding.ivImage;
         }
     }
 }

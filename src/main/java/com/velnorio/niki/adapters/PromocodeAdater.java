@@ -65,8 +65,7 @@ public class PromocodeAdater extends RecyclerView.Adapter<PromocodeAdater.ViewHo
         View v;
 
         v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_promocode, parent, false);
-        PromocodeAdater.ViewHolder vh = new PromocodeAdater.ViewHolder(v);
-        return vh;
+        return new PromocodeAdater.ViewHolder(v);
     }
 
 

@@ -3,6 +3,7 @@ package com.velnorio.niki.adapters;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.media.AudioManager;
@@ -117,8 +118,8 @@ public class ActionPanelAdapter extends RecyclerView.Adapter<ActionPanelAdapter.
      * The position must already exist in the list, because List.set throws when it is out of
      * range; this replaces one item, for example a rating card after feedback.
      */
-    public void updateFeedbackResponse(int position, ActionPanel items) {
-        mItems.set(position, items);
+    public void updateFeedbackResponse(int position, ActionPanel actionPanel) {
+        mItems.set(position, actionPanel);
         notifyItemChanged(position);
     }
 
@@ -378,10 +379,10 @@ public class ActionPanelAdapter extends RecyclerView.Adapter<ActionPanelAdapter.
                     // The strings are read through LocaleHelper so the text follows the language
                     // chosen in the app rather than the device locale. The version suffix is a
                     // fixed string, not read from the package.
-                    Resources localeContext = LocaleHelper.onAttach(mContext).getResources();
-                    String strBrandingMessage = localeContext.getString(R.string.branding_text);
+                    Resources localizedResources = LocaleHelper.onAttach(mContext).getResources();
+                    String strBrandingMessage = localizedResources.getString(R.string.branding_text);
                     holder.brandingText.setText(strBrandingMessage);
-                    holder.versionName.setText(localeContext.getString(R.string.version)+" 3.14");
+                    holder.versionName.setText(localizedResources.getString(R.string.version)+" 3.14");
                     break;
                 case ASSURED_GIFTCARD:
                     ActionPanel assuredGiftCard = mItems.get(position);
@@ -497,19 +498,19 @@ public class ActionPanelAdapter extends RecyclerView.Adapter<ActionPanelAdapter.
     }
 
     @Override
-    public void AGCSelected(String getUrl, String action, String productId) {
+    public void AGCSelected(String image, String agcType, String actionUrl) {
         ClevertapEvents.addClevertapEvents(mContext, "AGC selected");
-        actionPanelItemSelected.itemSelected(getUrl, action);
+        actionPanelItemSelected.itemSelected(image, agcType);
     }
 
     /**
-     * Full-screen flags 5 are a bit mask of YouTubePlayer constants. The listeners are attached
+     * The full-screen flags are a bit mask of YouTubePlayer constants. The listeners are attached
      * here because the player only exists after a successful initialise.
      */
     @Override
     public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer player, boolean wasRestored) {
         try {
-            player.setFullscreenControlFlags(5);
+            player.setFullscreenControlFlags(YouTubePlayer.FULLSCREEN_FLAG_CONTROL_ORIENTATION | YouTubePlayer.FULLSCREEN_FLAG_ALWAYS_FULLSCREEN_IN_LANDSCAPE);
             mYouTubePlayer = player;
             player.setPlayerStateChangeListener(this);
             player.setPlaybackEventListener(this);
@@ -582,7 +583,7 @@ public class ActionPanelAdapter extends RecyclerView.Adapter<ActionPanelAdapter.
     @Override
     public void onVideoEnded() {
         ClevertapEvents.addClevertapYoutubeEvents(mContext, "ReferAndEarn Video Completed", 0);
-        if(((Activity)mContext).getResources().getConfiguration().orientation != 1){
+        if(((Activity)mContext).getResources().getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT){
             ((Activity) mContext).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
     }
@@ -640,7 +641,7 @@ public class ActionPanelAdapter extends RecyclerView.Adapter<ActionPanelAdapter.
 
         void itemSelected(String postback, String action);
 
-        void itemSelected(String postback, String action, String amount, String encodedCardDetail);
+        void itemSelected(String intent, String postback, String action, String entity);
 
         void cardNumber(String number, String nextState);
 
@@ -652,7 +653,7 @@ public class ActionPanelAdapter extends RecyclerView.Adapter<ActionPanelAdapter.
 
         void ccDeatils(String number, String month, String year, String cvv, boolean saveCard);
 
-        void itemSelected(ActionPanel actionPanel, JSONObject amount);
+        void itemSelected(ActionPanel actionPanel, JSONObject translations);
 
         void ratingSelected(int rating, String sessionId, int position);
     }
@@ -737,9 +738,9 @@ public class ActionPanelAdapter extends RecyclerView.Adapter<ActionPanelAdapter.
             super(itemView);
             switch (viewType) {
                 case MESSAGE :
-                    image = (NetworkImageView) itemView.findViewById(R.id.image);
-                    tvActionPanelTitle = (CustomTextView) itemView.findViewById(R.id.tvActionPanelTitle);
-                    image_text = (CustomTextView) itemView.findViewById(R.id.image_text);
+                    image = itemView.findViewById(R.id.image);
+                    tvActionPanelTitle = itemView.findViewById(R.id.tvActionPanelTitle);
+                    image_text = itemView.findViewById(R.id.image_text);
                     break;
                 case HEADER:
                     tvAcknowledgementMsg = itemView.findViewById(R.id.tvAcknowledgementMsg);
@@ -763,24 +764,24 @@ public class ActionPanelAdapter extends RecyclerView.Adapter<ActionPanelAdapter.
                     tvOrderId = itemView.findViewById(R.id.tvOrderId);
                     break;
                 case RATING:
-                    ratingLayout = (LinearLayout)itemView.findViewById(R.id.ratingLayout);
-                    imageFeedbacklayout = (LinearLayout)itemView.findViewById(R.id.imageFeedbacklayout);
+                    ratingLayout = itemView.findViewById(R.id.ratingLayout);
+                    imageFeedbacklayout = itemView.findViewById(R.id.imageFeedbacklayout);
 
-                    ivImage = (NetworkImageView)itemView.findViewById(R.id.ivImage);
+                    ivImage = itemView.findViewById(R.id.ivImage);
 
-                    tvRatingText1 = (CustomTextView) itemView.findViewById(R.id.tvRatingText1);
-                    tvRatingText2 = (CustomTextView) itemView.findViewById(R.id.tvRatingText2);
-                    tvRatingText3 = (CustomTextView) itemView.findViewById(R.id.tvRatingText3);
-                    tvRatingText4 = (CustomTextView) itemView.findViewById(R.id.tvRatingText4);
-                    tvRatingText5 = (CustomTextView) itemView.findViewById(R.id.tvRatingText5);
+                    tvRatingText1 = itemView.findViewById(R.id.tvRatingText1);
+                    tvRatingText2 = itemView.findViewById(R.id.tvRatingText2);
+                    tvRatingText3 = itemView.findViewById(R.id.tvRatingText3);
+                    tvRatingText4 = itemView.findViewById(R.id.tvRatingText4);
+                    tvRatingText5 = itemView.findViewById(R.id.tvRatingText5);
 
-                    ivRatingImage1 = (NetworkImageView) itemView.findViewById(R.id.ivRatingImage1);
-                    ivRatingImage2 = (NetworkImageView) itemView.findViewById(R.id.ivRatingImage2);
-                    ivRatingImage3 = (NetworkImageView) itemView.findViewById(R.id.ivRatingImage3);
-                    ivRatingImage4 = (NetworkImageView) itemView.findViewById(R.id.ivRatingImage4);
-                    ivRatingImage5 = (NetworkImageView) itemView.findViewById(R.id.ivRatingImage5);
-                    tvRatingHeading = (CustomTextView) itemView.findViewById(R.id.tvRatingHeading);
-                    tvFeedbackText = (CustomTextView) itemView.findViewById(R.id.tvFeedbackText);
+                    ivRatingImage1 = itemView.findViewById(R.id.ivRatingImage1);
+                    ivRatingImage2 = itemView.findViewById(R.id.ivRatingImage2);
+                    ivRatingImage3 = itemView.findViewById(R.id.ivRatingImage3);
+                    ivRatingImage4 = itemView.findViewById(R.id.ivRatingImage4);
+                    ivRatingImage5 = itemView.findViewById(R.id.ivRatingImage5);
+                    tvRatingHeading = itemView.findViewById(R.id.tvRatingHeading);
+                    tvFeedbackText = itemView.findViewById(R.id.tvFeedbackText);
 
                     break;
                 case BRANDING:
@@ -788,16 +789,16 @@ public class ActionPanelAdapter extends RecyclerView.Adapter<ActionPanelAdapter.
                     brandingText = itemView.findViewById(R.id.brandingText);
                     break;
                 case ASSURED_GIFTCARD:
-                    tvGiftcardTitle = (CustomTextView) itemView.findViewById(R.id.tvGiftcardTitle);
-                    rvAssuredGiftcard = (RecyclerView) itemView.findViewById(R.id.rvAssuredGiftcard);
+                    tvGiftcardTitle = itemView.findViewById(R.id.tvGiftcardTitle);
+                    rvAssuredGiftcard = itemView.findViewById(R.id.rvAssuredGiftcard);
                     break;
                 case DEBIT_CARD:
-                    ccNumber1 = (EditText)itemView.findViewById(R.id.ccNumber1);
-                    validityNumber1 = (EditText)itemView.findViewById(R.id.validityNumber1);
-                    validityNumber3 = (EditText)itemView.findViewById(R.id.validityNumber3);
-                    cvv1 = (EditText)itemView.findViewById(R.id.cvv1);
-                    rlCardLayout = (RelativeLayout)itemView.findViewById(R.id.rlCardLayout);
-                    rlCvvLayout = (RelativeLayout)itemView.findViewById(R.id.rlCvvLayout);
+                    ccNumber1 = itemView.findViewById(R.id.ccNumber1);
+                    validityNumber1 = itemView.findViewById(R.id.validityNumber1);
+                    validityNumber3 = itemView.findViewById(R.id.validityNumber3);
+                    cvv1 = itemView.findViewById(R.id.cvv1);
+                    rlCardLayout = itemView.findViewById(R.id.rlCardLayout);
+                    rlCvvLayout = itemView.findViewById(R.id.rlCvvLayout);
                     bankImage = itemView.findViewById(R.id.bankImage);
                     monthIndicator = itemView.findViewById(R.id.monthIndicator);
                     yearIndicator = itemView.findViewById(R.id.yearIndicator);
@@ -1080,28 +1081,28 @@ public class ActionPanelAdapter extends RecyclerView.Adapter<ActionPanelAdapter.
         private void validateCvv(String nextState) {
             if(cvv.length() == 3 && nextState.equalsIgnoreCase("SAVE_CARD_DETAILS")) {
                 ClevertapEvents.addClevertapEvents(mContext, "Cvv Entered");
-                actionPanelItemSelected.cvv(cvv.toString(), nextState);
+                actionPanelItemSelected.cvv(cvv, nextState);
             }
         }
 
         private void validateMonth (String nextState) {
             if(validityMonth.length() == 2 && nextState.equalsIgnoreCase("FETCH_CARD_YEAR")) {
                 setAnimation();
-                actionPanelItemSelected.month(validityMonth.toString(), nextState);
+                actionPanelItemSelected.month(validityMonth, nextState);
             }
         }
 
         private void validateYear(String nextState) {
             if(validityYear.length() == 2 && nextState.equalsIgnoreCase("FETCH_CARD_CVV")) {
                 setAnimation();
-                actionPanelItemSelected.year(validityYear.toString(), nextState);
+                actionPanelItemSelected.year(validityYear, nextState);
             }
         }
 
         private void validateCardNumber (String nextState) {
             if(ccNumber.length() == 16 && nextState.equalsIgnoreCase("FETCH_CARD_MONTH")) {
                 setAnimation();
-                actionPanelItemSelected.cardNumber(ccNumber.toString(), nextState);
+                actionPanelItemSelected.cardNumber(ccNumber, nextState);
             }
         }
 

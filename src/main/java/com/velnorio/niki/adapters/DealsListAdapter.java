@@ -65,11 +65,11 @@ public class DealsListAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             rowView = layoutInflater.inflate(R.layout.item_deal, parent, false);
-            viewHolder.dealName = (CustomTextView) rowView.findViewById(R.id.dealName);
-            viewHolder.dealQuantity = (CustomTextView) rowView.findViewById(R.id.dealQuantity);
-            viewHolder.dealPrice = (CustomTextView) rowView.findViewById(R.id.dealPrice);
-            viewHolder.dealSaving = (CustomTextView) rowView.findViewById(R.id.dealSaving);
-            viewHolder.dealVoucher = (CustomTextView) rowView.findViewById(R.id.dealVoucher);
+            viewHolder.dealName = rowView.findViewById(R.id.dealName);
+            viewHolder.dealQuantity = rowView.findViewById(R.id.dealQuantity);
+            viewHolder.dealPrice = rowView.findViewById(R.id.dealPrice);
+            viewHolder.dealSaving = rowView.findViewById(R.id.dealSaving);
+            viewHolder.dealVoucher = rowView.findViewById(R.id.dealVoucher);
             viewHolder.dealsDivider = rowView.findViewById(R.id.dealsDivider);
             rowView.setTag(viewHolder);
         } else {
@@ -209,18 +209,18 @@ public class DealsListAdapter extends BaseAdapter {
             if (rowview == null) {
                 holder = new VoucherViewHolder();
                 rowview = layoutInflater.inflate(R.layout.item_voucher_popup, parent, false);
-                holder.labelVoucher = (CustomTextView) rowview.findViewById(R.id.lablVoucher);
-                holder.voucherCode = (CustomTextView) rowview.findViewById(R.id.voucherCode);
+                holder.labelVoucher = rowview.findViewById(R.id.lablVoucher);
+                holder.voucherCode = rowview.findViewById(R.id.voucherCode);
                 rowview.setTag(holder);
             } else {
                 holder = (VoucherViewHolder) rowview.getTag();
             }
 
-            final Voucher deal = vouchers.get(position);
-            if (deal != null && deal.getVoucherCode() != null) {
+            final Voucher voucher = vouchers.get(position);
+            if (voucher != null && voucher.getVoucherCode() != null) {
                 // Labels are numbered from 1, e.g. position 0 shows as label text followed by "1".
                 holder.labelVoucher.setText(context.getString(R.string.voucher_small) + (position + 1));
-                holder.voucherCode.setText(deal.getVoucherCode());
+                holder.voucherCode.setText(voucher.getVoucherCode());
                 // OR-ing the flag adds an underline without clearing the paint flags already set.
                 holder.voucherCode.setPaintFlags(holder.voucherCode.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
                 holder.voucherCode.setOnClickListener(new View.OnClickListener() {
@@ -230,7 +230,7 @@ public class DealsListAdapter extends BaseAdapter {
                             Intent intent = new Intent(context, WebViewActivity.class);
                             // Opens the voucher URL in the in-app web view under the "url_string"
                             // extra; a failed launch is printed.
-                            intent.putExtra("url_string", deal.getUrl());
+                            intent.putExtra(WebViewActivity.EXTRA_URL_STRING, voucher.getUrl());
                             context.startActivity(intent);
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -115,17 +115,17 @@ public class ItemDealBindingImpl extends ItemDealBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        boolean deal1OfferNameEmpty = false;
-        java.lang.String deal1Saving = null;
-        java.lang.String deal1OfferName = null;
+        boolean dealOfferNameNull = false;
+        java.lang.String dealSavingText = null;
+        java.lang.String dealOfferNameText = null;
         com.velnorio.niki.models.Deal deal = mDeal;
-        int deal1QuantityInt = 0;
-        java.lang.String dealQuantityResourcesGetStringDealQuantityInt = null;
-        boolean deal1SavingEmpty = false;
-        java.lang.String deal1QuantityInteger = null;
-        int dealr1SavingGoneInt0TextViewVISIBLE = 0;
-        boolean deal1PriceNull = false;
-        java.lang.String deal1Price = null;
+        int dealQuantityInt = 0;
+        java.lang.String quantityLabel = null;
+        boolean dealSavingNull = false;
+        java.lang.String dealQuantityText = null;
+        int dealSavingVisibility = 0;
+        boolean dealPriceNull = false;
+        java.lang.String dealPriceText = null;
 
         // With a null deal every field stays null, so name and saving become empty, price becomes
         // "0", quantity shows 0 and the saving line is hidden.
@@ -134,28 +134,28 @@ public class ItemDealBindingImpl extends ItemDealBinding {
 
             if (deal != null) {
                 // read deal.saving
-                deal1Saving = deal.getSaving();
+                dealSavingText = deal.getSaving();
                 // read deal.offerName
-                deal1OfferName = deal.getOfferName();
+                dealOfferNameText = deal.getOfferName();
                 // read deal.quantity
-                deal1QuantityInt = deal.getQuantity();
+                dealQuantityInt = deal.getQuantity();
                 // read deal.price
-                deal1Price = deal.getPrice();
+                dealPriceText = deal.getPrice();
             }
 
 
             // read deal.saving == null
-            deal1SavingEmpty = (deal1Saving) == (null);
+            dealSavingNull = (dealSavingText) == (null);
             // read deal.offerName == null
-            deal1OfferNameEmpty = (deal1OfferName) == (null);
+            dealOfferNameNull = (dealOfferNameText) == (null);
             // read Integer.toString(deal.quantity)
-            deal1QuantityInteger = java.lang.Integer.toString((deal1QuantityInt));
+            dealQuantityText = java.lang.Integer.toString((dealQuantityInt));
             // read deal.price == null
-            deal1PriceNull = (deal1Price) == (null);
+            dealPriceNull = (dealPriceText) == (null);
         // These bits pick the branch of each conditional expression; they are set only on this
         // local copy and are not read later in this method.
         if((dirtyFlags & 0x3L) != 0) {
-            if(deal1SavingEmpty) {
+            if(dealSavingNull) {
                     dirtyFlags |= 0x80L;
                     dirtyFlags |= 0x200L;
             }
@@ -165,7 +165,7 @@ public class ItemDealBindingImpl extends ItemDealBinding {
             }
         }
         if((dirtyFlags & 0x3L) != 0) {
-            if(deal1OfferNameEmpty) {
+            if(dealOfferNameNull) {
                     dirtyFlags |= 0x8L;
             }
             else {
@@ -173,7 +173,7 @@ public class ItemDealBindingImpl extends ItemDealBinding {
             }
         }
         if((dirtyFlags & 0x3L) != 0) {
-            if(deal1PriceNull) {
+            if(dealPriceNull) {
                     dirtyFlags |= 0x20L;
             }
             else {
@@ -183,25 +183,25 @@ public class ItemDealBindingImpl extends ItemDealBinding {
 
 
         // read deal.saving == null ? View.GONE : View.VISIBLE
-        dealr1SavingGoneInt0TextViewVISIBLE = ((deal1SavingEmpty) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
+        dealSavingVisibility = ((dealSavingNull) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
         // read deal.offerName == null ? "" : deal.offerName
-        deal1OfferName = ((deal1OfferNameEmpty) ? ("") : (deal1OfferName));
+        dealOfferNameText = ((dealOfferNameNull) ? ("") : (dealOfferNameText));
         // read deal.saving == null ? "" : deal.saving
-        deal1Saving = ((deal1SavingEmpty) ? ("") : (deal1Saving));
+        dealSavingText = ((dealSavingNull) ? ("") : (dealSavingText));
         // read @string/quantity
-        dealQuantityResourcesGetStringDealQuantityInt = dealQuantity.getResources().getString(R.string.quantity);
+        quantityLabel = dealQuantity.getResources().getString(R.string.quantity);
         // read deal.price == null ? "0" : @string/price + " " + deal.price
-        deal1Price = ((deal1PriceNull) ? ("0") : (dealPrice.getResources().getString(R.string.price) + " " + deal1Price));
+        dealPriceText = ((dealPriceNull) ? ("0") : (dealPrice.getResources().getString(R.string.price) + " " + dealPriceText));
         // read @string/quantity + " " + Integer.toString(deal.quantity)
-        deal1QuantityInteger = dealQuantityResourcesGetStringDealQuantityInt + " " + deal1QuantityInteger;
+        dealQuantityText = quantityLabel + " " + dealQuantityText;
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            TextViewBindingAdapter.setText(this.dealName, deal1OfferName);
-            TextViewBindingAdapter.setText(this.dealPrice, deal1Price);
-            TextViewBindingAdapter.setText(this.dealQuantity, deal1QuantityInteger);
-            TextViewBindingAdapter.setText(this.dealSaving, deal1Saving);
-            this.dealSaving.setVisibility(dealr1SavingGoneInt0TextViewVISIBLE);
+            TextViewBindingAdapter.setText(this.dealName, dealOfferNameText);
+            TextViewBindingAdapter.setText(this.dealPrice, dealPriceText);
+            TextViewBindingAdapter.setText(this.dealQuantity, dealQuantityText);
+            TextViewBindingAdapter.setText(this.dealSaving, dealSavingText);
+            this.dealSaving.setVisibility(dealSavingVisibility);
         }
     }
     // dirty flag

@@ -105,61 +105,61 @@ public final class ItemNotificationBinding implements ViewBinding {
     // found.
     missingId: {
       id = R.id.actionIntentLayout;
-      LinearLayout actionIntentLayout = (LinearLayout) rootView.findViewById(id);
+      LinearLayout actionIntentLayout = rootView.findViewById(id);
       if (actionIntentLayout == null) {
         break missingId;
       }
 
       id = R.id.actionText;
-      CustomTextView actionText = (CustomTextView) rootView.findViewById(id);
+      CustomTextView actionText = rootView.findViewById(id);
       if (actionText == null) {
         break missingId;
       }
 
       id = R.id.notificationContainer;
-      CardView notificationContainer = (CardView) rootView.findViewById(id);
+      CardView notificationContainer = rootView.findViewById(id);
       if (notificationContainer == null) {
         break missingId;
       }
 
       id = R.id.notificationImage;
-      NetworkImageView notificationImage = (NetworkImageView) rootView.findViewById(id);
+      NetworkImageView notificationImage = rootView.findViewById(id);
       if (notificationImage == null) {
         break missingId;
       }
 
       id = R.id.notificationText;
-      CustomTextView notificationText = (CustomTextView) rootView.findViewById(id);
+      CustomTextView notificationText = rootView.findViewById(id);
       if (notificationText == null) {
         break missingId;
       }
 
       id = R.id.notificationTime;
-      CustomTextView notificationTime = (CustomTextView) rootView.findViewById(id);
+      CustomTextView notificationTime = rootView.findViewById(id);
       if (notificationTime == null) {
         break missingId;
       }
 
       id = R.id.notificationTitle;
-      CustomTextView notificationTitle = (CustomTextView) rootView.findViewById(id);
+      CustomTextView notificationTitle = rootView.findViewById(id);
       if (notificationTitle == null) {
         break missingId;
       }
 
       id = R.id.notificationValidity;
-      CustomTextView notificationValidity = (CustomTextView) rootView.findViewById(id);
+      CustomTextView notificationValidity = rootView.findViewById(id);
       if (notificationValidity == null) {
         break missingId;
       }
 
       id = R.id.shareContainer;
-      LinearLayout shareContainer = (LinearLayout) rootView.findViewById(id);
+      LinearLayout shareContainer = rootView.findViewById(id);
       if (shareContainer == null) {
         break missingId;
       }
 
       id = R.id.shareNotificationIcon;
-      ImageView shareNotificationIcon = (ImageView) rootView.findViewById(id);
+      ImageView shareNotificationIcon = rootView.findViewById(id);
       if (shareNotificationIcon == null) {
         break missingId;
       }

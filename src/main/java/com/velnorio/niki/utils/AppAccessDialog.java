@@ -59,11 +59,11 @@ public class AppAccessDialog {
                 LayoutInflater inflater = (LayoutInflater) ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 View layout = inflater.inflate(R.layout.app_access_popup, null);
 
-                TextView tvTitle = (TextView) layout.findViewById(R.id.tvTitle);
+                TextView tvTitle = layout.findViewById(R.id.tvTitle);
                 tvTitle.setText(resources.getString(R.string.app_access_title));
-                TextView tvSubTitle = (TextView) layout.findViewById(R.id.tvRecSubTitle);
+                TextView tvSubTitle = layout.findViewById(R.id.tvRecSubTitle);
                 tvSubTitle.setText(resources.getString(R.string.app_access_subtitle));
-                Button btnAllow = (Button) layout.findViewById(R.id.btnAllow);
+                Button btnAllow = layout.findViewById(R.id.btnAllow);
                 btnAllow.setTypeface(typeface);
                 btnAllow.setText(resources.getString(R.string.allow));
                 btnAllow.setOnClickListener(new View.OnClickListener() {
@@ -79,7 +79,7 @@ public class AppAccessDialog {
                     }
                 });
 
-                ImageView cancelpopup = (ImageView) layout.findViewById(R.id.icCancelPopup);
+                ImageView cancelpopup = layout.findViewById(R.id.icCancelPopup);
                 cancelpopup.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -284,14 +284,14 @@ public class ClevertapEvents {
             userProfile.put("Identity", SharedPreferenceManager.getInstance(context).getUserDetails().getUserId());
             ArrayList<String> installedAppsArrayList= new ArrayList<String>();
             for(int i=0; i<appNames.length(); i++) {
-                String items =(String) appNames.getString(i);
+                String items = appNames.getString(i);
                 installedAppsArrayList.add(items);
             }
 
 
             ArrayList<String> packageArrayList= new ArrayList<>();
             for(int i=0; i<packageDet.length(); i++) {
-                String item =(String) packageDet.getString(i);
+                String item = packageDet.getString(i);
                 packageArrayList.add(item);
             }
 

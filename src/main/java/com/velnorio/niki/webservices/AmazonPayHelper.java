@@ -56,7 +56,7 @@ public class AmazonPayHelper {
                 Iterator<String> iteratorObj = stringJSONObject.keys();
                 String keyStr = "";
                 while (iteratorObj.hasNext()) {
-                    keyStr = (String)iteratorObj.next();
+                    keyStr = iteratorObj.next();
                     header.put(keyStr, stringJSONObject.getString(keyStr));
                 }
             }catch(Exception e){

@@ -33,7 +33,7 @@ public class ClevertapEvents {
     public static void setClevertapUpdateTracking(Context context) {
         try {
             HashMap<String, Object> channelEvent = new HashMap<>();
-            String userId = SharedPreferenceManager.getInstance(context).getString("device_id");
+            String deviceId = SharedPreferenceManager.getInstance(context).getString("device_id");
             CleverTapAPI clevertap = ApplicationLoader.getCleverTapInstance();
             channelEvent.put("timestamp", String.valueOf(System.currentTimeMillis()));
             // The version name, version code and flavor are fixed literals here. They must be
@@ -41,7 +41,7 @@ public class ClevertapEvents {
             channelEvent.put("android_app_version", "3.14");
             channelEvent.put("android_app_version_code", 119);
             channelEvent.put("flavor", "release");
-            channelEvent.put("GCMID", userId);
+            channelEvent.put("GCMID", deviceId);
             clevertap.pushEvent("updated app version", channelEvent);
         } catch (Exception e) {
             e.printStackTrace();

@@ -63,9 +63,9 @@ public class Utility {
 
     public static boolean isNetwork(Context mContext) {
     //First, check the Internet connection
-        ConnectivityManager cm1 =
+        ConnectivityManager cm =
                 (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo activeNetwork = cm1.getActiveNetworkInfo();
+        NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
         boolean isConnected = activeNetwork != null && activeNetwork.isConnected();
 
         return isConnected;
@@ -149,21 +149,21 @@ public class Utility {
             requestParams.put("version","3.14");
             requestParams.put("SDKMerchant","new_niki");
 
-            StringBuffer request2 = new StringBuffer();
+            StringBuffer request = new StringBuffer();
             for (Map.Entry<String, String> entry : requestParams.entrySet())
             {
                 // TreeMap iterates keys in ascending order, so the signed string is always
                 // "DeviceId=...&SDKMerchant=...&UserId=...&version=..." no matter the insertion
                 // order. Uppercase letters sort before lowercase, which is why "SDKMerchant" comes
                 // before "UserId" and "version" comes last.
-                request2.append(entry.getKey()+"="+entry.getValue()+"&");
+                request.append(entry.getKey()+"="+entry.getValue()+"&");
             }
             // This drops the single trailing '&' left by the loop. With no entries the buffer is
             // empty, and the length guard keeps charAt from being called on index -1.
-            if (request2.length() > 0 && request2.charAt(request2.length() - 1) == '&') {
-                request2.deleteCharAt(request2.length() - 1);
+            if (request.length() > 0 && request.charAt(request.length() - 1) == '&') {
+                request.deleteCharAt(request.length() - 1);
             }
-            String data = request2.toString();
+            String data = request.toString();
             // A null user_id or ANDROID_ID is appended as the text "null" and still hashed. If
             // calculateHash fails it returns null, and JSONObject.put with a null value removes
             // the key, so "checksum" is then absent.

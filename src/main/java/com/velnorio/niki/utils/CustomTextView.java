@@ -40,7 +40,7 @@ public class CustomTextView extends TextView {
         try {
             // Index 0 of the styleable array is the font choice; an absent attribute gives 0,
             // which is regular.
-            int font = array.getInteger(0, 0);
+            int font = array.getInteger(R.styleable.CustomTextView_customFont, 0);
             String fontName = getFontName(font);
             // getFontName never returns an empty string, so this check always passes.
             if (!fontName.equals("")) {

@@ -117,7 +117,7 @@ public class ClevertapEvents {
             channelEvent.put("SdkMerchant", "new_niki");
             // A null deepLink is still stored under "Source" above. Only the "text" key is skipped
             // when deepLink is null.
-            if (!(deepLink == (null)))
+            if (deepLink != null)
                 channelEvent.put("text", deepLink);
             channelEvent.put("Session Id", SharedPreferenceManager.getInstance(context).getString("session_id"));
             channelEvent.put("language", SharedPreferenceManager.getInstance(context).getString("current_langauage"));

@@ -76,8 +76,8 @@ public class LocationUpdate {
                 ExecutorService pool = Executors.newFixedThreadPool(1);
                 pool.submit(new ExecuteAPI(jsonObjectLocationData));
                 pool.shutdown();
-                SharedPreferenceManager.getInstance(context).saveData(Constants.LAST_KNOWN_LOCATION_LATITUDE, String.valueOf(currentLatitude));
-                SharedPreferenceManager.getInstance(context).saveData(Constants.LAST_KNOWN_LOCATION_LONGITUDE, String.valueOf(currentLongitude));
+                SharedPreferenceManager.getInstance(context).saveData(Constants.LAST_KNOWN_LOCATION_LATITUDE, currentLatitude);
+                SharedPreferenceManager.getInstance(context).saveData(Constants.LAST_KNOWN_LOCATION_LONGITUDE, currentLongitude);
             }
         } catch (Exception e) {
             e.printStackTrace();

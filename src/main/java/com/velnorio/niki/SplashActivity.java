@@ -129,10 +129,10 @@ public class SplashActivity extends AppCompatActivity {
 
                     try {
                         if (referringParams.has("~feature")) {
-                            String channelSource = referringParams.getString("~feature");
+                            String feature = referringParams.getString("~feature");
 
-                            SharedPreferenceManager.getInstance(getApplicationContext()).saveData("feature", channelSource);
-                            LogUtils.d("FEATURE", channelSource);
+                            SharedPreferenceManager.getInstance(getApplicationContext()).saveData("feature", feature);
+                            LogUtils.d("FEATURE", feature);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -24,8 +24,8 @@ import com.velnorio.niki.webservices.AppAccessListener;
  */
 public class AppAccessDialog {
     private static AppAccessListener listener;
-    public AppAccessDialog( AppAccessListener context) {
-        listener=context;
+    public AppAccessDialog( AppAccessListener appAccessListener) {
+        listener=appAccessListener;
     }
 
     /**

@@ -16,8 +16,8 @@ public class CartDialog {
         public void cartButtonClicked(boolean buttonClicked);
     }
 
-    public CartDialog(CartButtonClickedListener context) {
-        listener=context;
+    public CartDialog(CartButtonClickedListener cartButtonClickedListener) {
+        listener=cartButtonClickedListener;
     }
 
     /**

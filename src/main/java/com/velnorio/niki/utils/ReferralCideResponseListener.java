@@ -6,6 +6,6 @@ import com.velnorio.niki.models.Message;
  * Callback for a referral-code request; on success it receives the resulting message.
  */
 public interface ReferralCideResponseListener {
-    void onSuccess(Message messageDirect);
+    void onSuccess(Message message);
     void onError(String msg);
 }

@@ -94,7 +94,7 @@ public class ReferAndEarnActivityTest {
         AtomicReference<String> heard = new AtomicReference<>();
         new ReferralCodeTask(ApplicationLoader.getInstance(), new ReferralCideResponseListener() {
             @Override
-            public void onSuccess(Message messageDirect) {
+            public void onSuccess(Message message) {
                 heard.set("success");
             }
 

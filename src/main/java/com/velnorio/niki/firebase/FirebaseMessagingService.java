@@ -252,9 +252,9 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
                 notificationManager.createNotificationChannel(adminChannel);
             }
             ApplicationLoader.getCleverTapInstance();
-            // 5 is NotificationManager.IMPORTANCE_MAX. CleverTap's copy of the channel reuses the
-            // same id, name and description as the one created above.
-            CleverTapAPI.createNotificationChannel(getApplicationContext(), getString(R.string.default_notification_channel_id), adminChannelName.toString(), adminChannelDescription.toString(), 5, true);
+            // CleverTap's copy of the channel reuses the same id, name and description as the one
+            // created above.
+            CleverTapAPI.createNotificationChannel(getApplicationContext(), getString(R.string.default_notification_channel_id), adminChannelName.toString(), adminChannelDescription.toString(), NotificationManager.IMPORTANCE_MAX, true);
         }
     }
 
@@ -305,8 +305,8 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
                     // The MAIN action and LAUNCHER category make this intent match the launcher
                     // entry. Together with SINGLE_TOP and REORDER_TO_FRONT, a running
                     // ChatBaseActivity is brought forward instead of stacked again.
-                    intent.setAction("android.intent.action.MAIN");
-                    intent.addCategory("android.intent.category.LAUNCHER");
+                    intent.setAction(Intent.ACTION_MAIN);
+                    intent.addCategory(Intent.CATEGORY_LAUNCHER);
                     intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     PendingIntent resultPendingIntent = PendingIntent.getActivity(FirebaseMessagingService.this, (int) notification.getId(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
                     myNotification = new NotificationCompat.Builder(FirebaseMessagingService.this)

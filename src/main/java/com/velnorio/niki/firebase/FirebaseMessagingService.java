@@ -254,7 +254,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
             ApplicationLoader.getCleverTapInstance();
             // CleverTap's copy of the channel reuses the same id, name and description as the one
             // created above.
-            CleverTapAPI.createNotificationChannel(getApplicationContext(), getString(R.string.default_notification_channel_id), adminChannelName.toString(), adminChannelDescription.toString(), NotificationManager.IMPORTANCE_MAX, true);
+            CleverTapAPI.createNotificationChannel(getApplicationContext(), getString(R.string.default_notification_channel_id), adminChannelName.toString(), adminChannelDescription, NotificationManager.IMPORTANCE_MAX, true);
         }
     }
 

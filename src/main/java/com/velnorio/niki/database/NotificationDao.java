@@ -78,8 +78,8 @@ public class NotificationDao {
                 notification.setActionText(cursor.getString(cursor.getColumnIndexOrThrow("actionText")));
                 notification.setMeta(cursor.getString(cursor.getColumnIndexOrThrow("meta")));
                 notification.setShareText(cursor.getString(cursor.getColumnIndexOrThrow("shareText")));
-                int offerValidity = cursor.getColumnIndexOrThrow("offerValidity");
-                notification.setOfferValidity(cursor.isNull(offerValidity) ? null : cursor.getLong(offerValidity));
+                int offerValidityIndex = cursor.getColumnIndexOrThrow("offerValidity");
+                notification.setOfferValidity(cursor.isNull(offerValidityIndex) ? null : cursor.getLong(offerValidityIndex));
                 notifications.add(notification);
             }
         }

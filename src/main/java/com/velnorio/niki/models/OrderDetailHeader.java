@@ -364,8 +364,8 @@ public class OrderDetailHeader {
     private void setTravelDetails(Context context, OrderDetail details) {
 
         if (isTravelDetailFound(details)) {
-            String model = getTravelDetailText(context, details);
-            binding.travellDetails.setText(model);
+            String travelDetail = getTravelDetailText(context, details);
+            binding.travellDetails.setText(travelDetail);
             binding.travellDetails.setVisibility(View.VISIBLE);
         }
     }

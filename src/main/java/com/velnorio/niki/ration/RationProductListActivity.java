@@ -169,8 +169,8 @@ public class RationProductListActivity extends AppCompatActivity implements Rati
         menu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent startMainActivity = new Intent(RationProductListActivity.this, MenuActivity.class);
-                startActivityForResult(startMainActivity, MENU_ACTIVITY);
+                Intent startMenuActivity = new Intent(RationProductListActivity.this, MenuActivity.class);
+                startActivityForResult(startMenuActivity, MENU_ACTIVITY);
             }
         });
         MuteLayoutUtil.disableMicLayout(context, resources, mic, true);

@@ -252,7 +252,7 @@ public class ViewProductActivity extends AppCompatActivity implements GroceryPro
 
     private void cartItemClicked(RationSKUList chooseUnits) {
 
-        if (amountLimitReached(chooseUnits.getListingPrice()) && weightLimitReached(chooseUnits.getQuantity())) {
+        if (withinAmountLimit(chooseUnits.getListingPrice()) && withinWeightLimit(chooseUnits.getQuantity())) {
             ClevertapEvents.addClevertapEventsWithId(ViewProductActivity.this, chooseUnits.getSkuId(), "Units Selected");
             // A non-null "cart" string means a saved list exists to append to; otherwise a new
             // one-item list is started.
@@ -281,7 +281,7 @@ public class ViewProductActivity extends AppCompatActivity implements GroceryPro
     }
 
     // True when there is no limit (missing or zero) or the item still fits under it.
-    private boolean amountLimitReached(String rupees) {
+    private boolean withinAmountLimit(String rupees) {
         // The limit is read twice, and Double.parseDouble throws on a non-numeric value or on a
         // non-numeric price. The check is strict: cart 80 + item 20 against a limit of 100 is
         // refused.
@@ -292,7 +292,7 @@ public class ViewProductActivity extends AppCompatActivity implements GroceryPro
     }
 
     // True when there is no limit (missing or zero) or the item still fits under it.
-    private boolean weightLimitReached(String quantity) {
+    private boolean withinWeightLimit(String quantity) {
         if (Utility.getWeightLimit(this) != null) {
             double total = Double.parseDouble(Utility.getWeightLimit(ViewProductActivity.this));
             // A quantity with no digits weighs 0, as in getCartWeight. For example, "2 x 500 g"

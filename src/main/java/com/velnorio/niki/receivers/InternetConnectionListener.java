@@ -65,11 +65,11 @@ public class InternetConnectionListener extends BroadcastReceiver {
      */
     public static boolean isConnectedFast(Context context) {
         NetworkInfo info = getNetworkInfo(context);
-        boolean bool = (info != null && info.isConnected() && isConnectionFast(info.getType(), info.getSubtype()));
-        if (!bool) {
+        boolean isFast = (info != null && info.isConnected() && isConnectionFast(info.getType(), info.getSubtype()));
+        if (!isFast) {
             ClevertapEvents.addCleverTapInternetEvent(context,"Internet speed","slow");
         }
-        return bool;
+        return isFast;
     }
 
     /**

@@ -44,14 +44,14 @@ public class ViewProductViewModel extends ViewModel {
         } else {
             rationSKUList = setVideoLayout(ration_product.getVideoLink());
         }
-        RationSKUList RationSKUList2 = setDescription(ration_product.getItemImage(), ration_product.getItemNameConcept(), ration_product.getSkuList().get(0).getListingPrice());
-        List<RationSKUList> RationSKUList3 = setList(ration_product.getSkuList(), ration_product.getItemImage(), ration_product.getGroceryItemId(), ration_product.getItemNameConcept());
+        RationSKUList descriptionCard = setDescription(ration_product.getItemImage(), ration_product.getItemNameConcept(), ration_product.getSkuList().get(0).getListingPrice());
+        List<RationSKUList> quantityCards = setList(ration_product.getSkuList(), ration_product.getItemImage(), ration_product.getGroceryItemId(), ration_product.getItemNameConcept());
 
         List<RationSKUList> extraActionResponse = extraActions();
 
         mylist.add(rationSKUList);
-        mylist.add(RationSKUList2);
-        mylist.addAll(RationSKUList3);
+        mylist.add(descriptionCard);
+        mylist.addAll(quantityCards);
         mylist.addAll(extraActionResponse);
 
         productList.setValue(mylist);

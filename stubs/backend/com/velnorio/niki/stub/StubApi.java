@@ -163,7 +163,7 @@ class StubApi {
         return server.gson.toJsonTree(u);
     }
 
-    // ---------------------------------------------------------------- sign-up (issue 3)
+    // ---------------------------------------------------------------- sign-up
 
     private JsonObject preRegister(StubServer.Req r) {
         // Its checksum also signs deviceId, which the request does not carry: nothing to check.
@@ -284,7 +284,7 @@ class StubApi {
         return obj("accessToken", token, "refreshToken", "rt-" + UUID.randomUUID(), "expiresIn", 86400);
     }
 
-    // ---------------------------------------------------------------- chat (issue 4)
+    // ---------------------------------------------------------------- chat
 
     private Session newSession(User u) {
         Session s = new Session("s-" + UUID.randomUUID().toString().substring(0, 8), u.userId);
@@ -454,7 +454,7 @@ class StubApi {
         return obj("isError", false, "others", others("start", u, currentSession(u), Map.of()));
     }
 
-    // ---------------------------------------------------------------- profile (issue 5), refer and earn (issue 7)
+    // ---------------------------------------------------------------- profile, refer and earn
 
     private JsonObject updateProfile(StubServer.Req r) {
         if (!StubServer.checksumOk(r, "deviceId", "userId")) {

@@ -78,7 +78,7 @@ class StubShop {
         }
     }
 
-    // ---------------------------------------------------------------- orders (issue 6)
+    // ---------------------------------------------------------------- orders
 
     JsonObject orders(StubServer.Req r) {
         int page;
@@ -174,7 +174,7 @@ class StubShop {
         reply(r, obj("success", true, "message", "Order " + id + " is cancelled. Rs " + refund + " will be refunded."));
     }
 
-    // ---------------------------------------------------------------- promo codes, gift cards (issue 7)
+    // ---------------------------------------------------------------- promo codes, gift cards
 
     JsonArray promocodesOf(User u) {
         JsonArray list = new JsonArray();
@@ -281,7 +281,7 @@ class StubShop {
         return obj("success", false, "message", "This gift card is not available");
     }
 
-    // ---------------------------------------------------------------- plans (issue 8), groceries (issue 9)
+    // ---------------------------------------------------------------- plans, groceries
 
     JsonObject plans(StubServer.Req r) {
         String lang = r.param("language") != null ? r.param("language") : r.headers().getFirst("lng");
@@ -371,7 +371,7 @@ class StubShop {
                 + title + "</title></head><body><h1>" + title + "</h1>" + body + "</body></html>";
     }
 
-    // ---------------------------------------------------------------- background parts (issue 10)
+    // ---------------------------------------------------------------- background parts
 
     JsonObject locationUpdate(StubServer.Req r) {
         User u = api.users.get(r.param("userId"));

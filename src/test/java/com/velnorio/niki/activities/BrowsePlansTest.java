@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
-/** J15: recharge plans by tab, one confirmed and sent as the chat's next message. */
+/** Recharge plans by tab, one confirmed and sent as the chat's next message. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowsePlansTest {
     private StubServer backend;

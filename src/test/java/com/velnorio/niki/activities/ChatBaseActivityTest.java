@@ -36,7 +36,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1's logged-in route and J4, the chat home, against the stand-in backend and its PubNub. */
+/** The logged-in launch route and the chat home, against the stand-in backend and its PubNub. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h2000dp")
 public class ChatBaseActivityTest {

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J16: the keypad card, each keypad mode's rule, the typed value sent as the chat's next message. */
+/** The keypad card, each keypad mode's rule, the typed value sent as the chat's next message. */
 @RunWith(RobolectricTestRunner.class)
 public class OpenKeypadTest {
 

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J17: the bill image of an imageOverlay card; and the showVideo card's video. */
+/** The bill image of an imageOverlay card; and the showVideo card's video. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewElectricityBillTest {
     private StubServer backend;

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J19: web pages from the chat's weblink and chromeweblink cards, their links, JS bridge and back. */
+/** Web pages from the chat's weblink and chromeweblink cards, their links, JS bridge and back. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
     private StubServer backend;

@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J11: an order's detail, its footer buttons, send invoice and support. */
+/** An order's detail, its footer buttons, send invoice and support. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J10: My orders, page by page. */
+/** My orders, page by page. */
 @RunWith(RobolectricTestRunner.class)
 public class PastOrdersTest {
 

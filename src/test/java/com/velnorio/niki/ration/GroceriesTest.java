@@ -52,7 +52,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-/** J18: groceries from the chat's card through the store and the cart to the cart page and back. */
+/** Groceries from the chat's card through the store and the cart to the cart page and back. */
 @RunWith(RobolectricTestRunner.class)
 public class GroceriesTest {
     /** The host RationActivity builds the cart page URL on; the stand-in serves its path. */

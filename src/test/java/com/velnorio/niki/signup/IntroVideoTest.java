@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.HashMap;
 
-/** J3: the intro video after sign-up, and redeeming an inviter's code while it plays. */
+/** The intro video after sign-up, and redeeming an inviter's code while it plays. */
 @RunWith(RobolectricTestRunner.class)
 public class IntroVideoTest {
 

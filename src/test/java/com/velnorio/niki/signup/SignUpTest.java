@@ -48,7 +48,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** J2: sign-up through RegisterActivity, and the rules it rests on. */
+/** Sign-up through RegisterActivity, and the rules it rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpTest {
 

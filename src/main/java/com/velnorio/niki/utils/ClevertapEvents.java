@@ -33,7 +33,7 @@ public class ClevertapEvents {
     public static void setClevertapUpdateTracking(Context context) {
         try {
             HashMap<String, Object> channelEvent = new HashMap<>();
-            String userId = SharedPreferenceManager.getInstance(context).getString("device_id");
+            String deviceId = SharedPreferenceManager.getInstance(context).getString("device_id");
             CleverTapAPI clevertap = ApplicationLoader.getCleverTapInstance();
             channelEvent.put("timestamp", String.valueOf(System.currentTimeMillis()));
             // The version name, version code and flavor are fixed literals here. They must be
@@ -41,7 +41,7 @@ public class ClevertapEvents {
             channelEvent.put("android_app_version", "3.14");
             channelEvent.put("android_app_version_code", 119);
             channelEvent.put("flavor", "release");
-            channelEvent.put("GCMID", userId);
+            channelEvent.put("GCMID", deviceId);
             clevertap.pushEvent("updated app version", channelEvent);
         } catch (Exception e) {
             e.printStackTrace();
@@ -117,7 +117,7 @@ public class ClevertapEvents {
             channelEvent.put("SdkMerchant", "new_niki");
             // A null deepLink is still stored under "Source" above. Only the "text" key is skipped
             // when deepLink is null.
-            if (!(deepLink == (null)))
+            if (deepLink != null)
                 channelEvent.put("text", deepLink);
             channelEvent.put("Session Id", SharedPreferenceManager.getInstance(context).getString("session_id"));
             channelEvent.put("language", SharedPreferenceManager.getInstance(context).getString("current_langauage"));
@@ -284,14 +284,14 @@ public class ClevertapEvents {
             userProfile.put("Identity", SharedPreferenceManager.getInstance(context).getUserDetails().getUserId());
             ArrayList<String> installedAppsArrayList= new ArrayList<String>();
             for(int i=0; i<appNames.length(); i++) {
-                String items =(String) appNames.getString(i);
+                String items = appNames.getString(i);
                 installedAppsArrayList.add(items);
             }
 
 
             ArrayList<String> packageArrayList= new ArrayList<>();
             for(int i=0; i<packageDet.length(); i++) {
-                String item =(String) packageDet.getString(i);
+                String item = packageDet.getString(i);
                 packageArrayList.add(item);
             }
 

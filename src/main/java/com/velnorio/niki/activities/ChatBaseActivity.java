@@ -575,7 +575,7 @@ public class ChatBaseActivity extends AppCompatActivity implements View.OnClickL
 
     @Override
     public void AGCSelected(String image, String agcType, String actionUrl) {
-        // As ActionPanelAdapter reads it: the expanded view's image is the URL, actionUrl a product id.
+        // Like ActionPanelAdapter.AGCSelected: the image goes on as the postback, the AGC type as the action.
         itemSelected(image, agcType);
     }
 

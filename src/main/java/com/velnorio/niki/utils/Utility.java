@@ -216,6 +216,19 @@ public class Utility {
     }
 
     /**
+     * Adds the required_intent of the last stored message, when there is one, to a publish payload.
+     * Only the last stored message is consulted.
+     */
+    private static void putRequiredIntent(Context context, JSONObject payload) throws JSONException {
+        List<Message> favorites = SharedPreferenceManager.getInstance(context).getFavorites(context);
+        if (favorites != null && !favorites.isEmpty()) {
+            Message msg = favorites.get(favorites.size() - 1);
+            if(msg.getRequired_intent() != null)
+                payload.put("required_intent",msg.getRequired_intent());
+        }
+    }
+
+    /**
      * Builds the publish payload for a chat message. It returns null if any step throws, so
      * callers must handle a null result.
      */
@@ -270,14 +283,7 @@ public class Utility {
                 jsonObject1.put("review",String.valueOf(isReview));
 
 
-            List<Message> favorites = SharedPreferenceManager.getInstance(context).getFavorites(context);
-                // Only the last stored message is consulted.
-                if (favorites != null && !favorites.isEmpty()) {
-
-                    Message msg = favorites.get(favorites.size() - 1);
-                    if(msg.getRequired_intent() != null)
-                    jsonObject1.put("required_intent",msg.getRequired_intent());
-                }
+            putRequiredIntent(context, jsonObject1);
 
             // The signed string here is "message=...&sessionId=...&userId=..." in sorted key
             // order. intent, entity, cartUpdate and the other optional fields are sent but are not
@@ -356,12 +362,7 @@ public class Utility {
                 jsonObject1.put("review",String.valueOf(isReview));
 
 
-            List<Message> favorites = SharedPreferenceManager.getInstance(context).getFavorites(context);
-            if (favorites != null && !favorites.isEmpty()) {
-                Message msg = favorites.get(favorites.size() - 1);
-                if(msg.getRequired_intent() != null)
-                    jsonObject1.put("required_intent",msg.getRequired_intent());
-            }
+            putRequiredIntent(context, jsonObject1);
 
             // This uses the same three signed fields as getPublishMessageParams. The intent and
             // entity added above are not part of the checksum.
@@ -441,12 +442,7 @@ public class Utility {
                 jsonObject1.put("review",String.valueOf(isReview));
 
 
-            List<Message> favorites = SharedPreferenceManager.getInstance(context).getFavorites(context);
-            if (favorites != null && !favorites.isEmpty()) {
-                Message msg = favorites.get(favorites.size() - 1);
-                if(msg.getRequired_intent() != null)
-                    jsonObject1.put("required_intent",msg.getRequired_intent());
-            }
+            putRequiredIntent(context, jsonObject1);
 
             // The "messages" array and "fileName" are sent unsigned. Only userId, sessionId and
             // message feed the checksum.

@@ -130,17 +130,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
                         notification.setTitle(getString(R.string.app_name));
                     }
 
-                    // The insert runs on its own thread and may finish after this method returns.
-                    // It stores this message's record, even if the next message has replaced the
-                    // shared notification field by then.
-                    final com.velnorio.niki.database.Notification record = notification;
-                    Thread thread = new Thread(new Runnable() {
-                        @Override
-                        public void run() {
-                            ApplicationLoader.getInstance().getDB().notificationDao().insertOrUpdate(record);
-                        }
-                    });
-                    thread.start();
+                    storeInBackground(notification);
                 }
                 // CleverTap messages end here whether or not they were handled, so the generic
                 // path below only ever sees other senders.
@@ -209,14 +199,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
                             // Messages of type "track-uninstall", in any letter case, are dropped
                             // silently. A null type is treated as an ordinary message.
                             if (notification.getType() == null || !notification.getType().equalsIgnoreCase("track-uninstall")) {
-                                final com.velnorio.niki.database.Notification record = notification;
-                                Thread thread = new Thread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        ApplicationLoader.getInstance().getDB().notificationDao().insertOrUpdate(record);
-                                    }
-                                });
-                                thread.start();
+                                storeInBackground(notification);
                                 // This posting runs alongside the database insert started just
                                 // above. Neither step waits for the other.
                                 handleNotification(FirebaseMessagingService.this, notification);
@@ -326,6 +309,21 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
                 }
             }
         }
+    }
+
+    /**
+     * The insert runs on its own thread and may finish after onMessageReceived returns. It stores
+     * this message's record, even if the next message has replaced the shared notification field
+     * by then.
+     */
+    private void storeInBackground(final com.velnorio.niki.database.Notification record) {
+        Thread thread = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                ApplicationLoader.getInstance().getDB().notificationDao().insertOrUpdate(record);
+            }
+        });
+        thread.start();
     }
 
     /**

@@ -326,9 +326,7 @@ public class UserProfileActivity extends AppCompatActivity {
                                                     }
                                                 }
                                             } else {
-                                                progressBar.setVisibility(View.GONE);
-                                                btnSaveChanges.setText(resources.getString(R.string.save_changes));
-                                                Toast.makeText(UserProfileActivity.this, resources.getString(R.string.api_generic_error), Toast.LENGTH_SHORT).show();
+                                                giveSaveBack(resources);
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
@@ -340,10 +338,7 @@ public class UserProfileActivity extends AppCompatActivity {
                         @Override
                         public void onErrorResponse(VolleyError error) {
                             LogUtils.d("url", error.getMessage());
-                            Resources resources = LocaleHelper.onAttach(getBaseContext()).getResources();
-                            progressBar.setVisibility(View.GONE);
-                            btnSaveChanges.setText(resources.getString(R.string.save_changes));
-                            Toast.makeText(UserProfileActivity.this, resources.getString(R.string.api_generic_error), Toast.LENGTH_SHORT).show();
+                            giveSaveBack(LocaleHelper.onAttach(getBaseContext()).getResources());
                         }
                     });
 
@@ -360,6 +355,16 @@ public class UserProfileActivity extends AppCompatActivity {
             Resources resources = context.getResources();
             Toast.makeText(UserProfileActivity.this, resources.getString(R.string.no_internet_connection), Toast.LENGTH_SHORT).show();
         }
+    }
+
+    /**
+     * A refused or failed save hides the spinner, gives the button its text back and shows the
+     * generic error.
+     */
+    private void giveSaveBack(Resources resources) {
+        progressBar.setVisibility(View.GONE);
+        btnSaveChanges.setText(resources.getString(R.string.save_changes));
+        Toast.makeText(UserProfileActivity.this, resources.getString(R.string.api_generic_error), Toast.LENGTH_SHORT).show();
     }
 
     /**
